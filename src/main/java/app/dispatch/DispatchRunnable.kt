@@ -157,7 +157,7 @@ public class DispatchRunnable(
                 val internal = player.internal
                 val core = internal.core
                 val analytics = core.analytics
-                val screenshotEvent = analytics.currentEventTime()
+                val screenshotEvent = analytics.newEventTime()
                 val message = argument as String
                 analytics.sendEvent(screenshotEvent, 1019, AnalyticsEvent(screenshotEvent, message, 1))
             }
@@ -165,11 +165,11 @@ public class DispatchRunnable(
                 val owner = target as SurfaceOwner
                 // The old texture and surface are captured before they are overwritten, so they
                 // can still be released after the switch.
-                val currentTexture = owner.texture
+                val currentTexture = owner.surfaceTexture
                 val currentSurface = owner.surface
                 val texture = argument as SurfaceTexture
                 val surface = Surface(texture)
-                owner.texture = texture
+                owner.surfaceTexture = texture
                 owner.surface = surface
                 @Suppress("UNCHECKED_CAST")
                 val listeners = owner.listeners as CopyOnWriteArrayList<SurfaceListener>
@@ -233,9 +233,9 @@ public class DispatchRunnable(
                 // A RuntimeException from building the result, or from the callback itself, is
                 // reported through the same callback as an "others" error.
                 try {
-                    holder.i.invoke(android.support.v4.media.session.b_2.z(data, holder.r, holder.e))
+                    holder.i!!.invoke(android.support.v4.media.session.b_2.z(data, holder.r, holder.e))
                 } catch (e: RuntimeException) {
-                    holder.i.invoke(android.support.v4.media.session.b_2.p("others", e.message))
+                    holder.i!!.invoke(android.support.v4.media.session.b_2.p("others", e.message))
                 } finally {
                     // The callback reference is cleared in every case once delivery is attempted.
                     holder.i = null

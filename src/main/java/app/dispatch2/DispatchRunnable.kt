@@ -124,7 +124,7 @@ class DispatchRunnable(
                 // surface is released, so no owner is left holding a released surface.
                 if (surface != null) {
                     for (listener in holder.listeners) {
-                        listener.owner.setSurface(null)
+                        listener.player.setVideoSurface(null)
                     }
                 }
                 val surfaceTexture = holder.surfaceTexture

@@ -30,7 +30,7 @@ import androidx.media3.extractor.metadata.id3.PrivFrame
 import androidx.media3.extractor.metadata.id3.TextInformationFrame
 import com.google.android.material.internal.ParcelableSparseBooleanArray
 import com.google.android.material.internal.ParcelableSparseIntArray
-import lists.ListFactory
+import collect.ImmutableSeq
 import receiver.ResultReceiverInterface
 import receiver.ResultReceiverProxy
 
@@ -191,7 +191,7 @@ class TypedParcelCreator(
                 val id = src.readString()!!
                 val description = src.readString()
                 val values = src.createStringArray()!!
-                TextInformationFrame(id, description, ListFactory.fromArray(values))
+                TextInformationFrame(id, description, ImmutableSeq.copyOf(values))
             }
         }
     }

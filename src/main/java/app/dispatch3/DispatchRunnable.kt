@@ -9,7 +9,7 @@ import android.util.Pair
 import android.view.AttachedSurfaceControl
 import android.view.SurfaceView
 import cachekeys.ImageCacheKey
-import callaudio.CallAudioController
+import app.async.tasks.ProximityTask
 import callsensor.SensorMonitor
 import collect.ImmutableSeq
 import collect.ListSource
@@ -46,12 +46,11 @@ import mediacore.TimelinePeriod
 import mediasource.LoadData
 import mediasource.PeriodId
 import mediasource.SourceEventListener
-import mediautil.DeviceInfo
+import util.DeviceInfo
 import mediautil.StateChecks
 import playback.PlayerListenerBridge
 import playback.ReuseEvaluation
 import renderevents.RendererEventRelay
-import shared.CallbackDispatcher
 import shared.PeriodEventSource
 import videoplayer.ExoVideoView
 import videoplayer.LeaveHintListener
@@ -124,10 +123,10 @@ class DispatchRunnable(
 
             2 -> {
 
-                target as CallAudioController
+                target as ProximityTask
 
-                val callback = CallbackDispatcher(6, target, third as InCallManagerModule?)
-                target.sensorMonitor = SensorMonitor(second as ReactApplicationContext?, callback)
+                val callback = app.dispatch.DispatchRunnable(6, target, third as InCallManagerModule)
+                target.monitor = SensorMonitor(second as ReactApplicationContext?, callback)
 
             }
 
@@ -207,8 +206,8 @@ class DispatchRunnable(
                         target.initializePlayer(second)
                     } catch (e: Exception) {
                         (third as ExoVideoView).initFailed = true
-                        androidx.media3.session.legacy.d_2.i("ReactExoplayerView", "Failed to initialize Player! 1")
-                        androidx.media3.session.legacy.d_2.i("ReactExoplayerView", e.toString())
+                        androidx.media3.session.legacy.SessionCompatUtils.logError("ReactExoplayerView", "Failed to initialize Player! 1")
+                        androidx.media3.session.legacy.SessionCompatUtils.logError("ReactExoplayerView", e.toString())
                         e.printStackTrace()
                         target.events.onError(e.toString(), e, "1001")
                     }

@@ -69,7 +69,7 @@ class LayoutChangeDispatcher(
                 // Space inside the root's padding, compared below against what the controls need.
                 val size: Int = (root.width - root.paddingLeft - root.paddingRight)
                 val size2: Int = (root.height - root.paddingBottom - root.paddingTop)
-                val bar: View? = target.bottomBar
+                val bar: View? = target.centerControls
                 val barWidth = ControlsLayoutManager.widthWithMargins(bar)
                 val barHorizontalPadding = if (bar != null) bar.paddingLeft + bar.paddingRight else 0
                 val size3 = barWidth - barHorizontalPadding
@@ -84,10 +84,10 @@ class LayoutChangeDispatcher(
                 val barVerticalPadding = if (bar != null) bar.paddingTop + bar.paddingBottom else 0
                 val barContentHeight = barHeight - barVerticalPadding
                 val size4 = ControlsLayoutManager.widthWithMargins(target.leftSection)
-                // The required width is the wider of the bar's content and the left plus right
+                // The required width is the wider of the center controls' content and the left plus right
                 // sections together.
                 val max = max(size3, ControlsLayoutManager.widthWithMargins(target.rightSection) + size4)
-                val center: View? = target.centerControls
+                val center: View? = target.bottomBar
                 var size5 = 0
                 if (center != null) {
                     size5 = center.height

@@ -145,8 +145,8 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 						task.keepScreenOnHandler.postDelayed(this, 200)
 					}
 				} catch (e: Exception) {
-					androidx.media3.session.legacy.d_2.i("ExoPlayer Exception", "Failed to flag FLAG_KEEP_SCREEN_ON on fullscreen.")
-					androidx.media3.session.legacy.d_2.i("ExoPlayer Exception", e.toString())
+					androidx.media3.session.legacy.SessionCompatUtils.logError("ExoPlayer Exception", "Failed to flag FLAG_KEEP_SCREEN_ON on fullscreen.")
+					androidx.media3.session.legacy.SessionCompatUtils.logError("ExoPlayer Exception", e.toString())
 				}
 			}
 

@@ -51,21 +51,21 @@ abstract class SessionCompatUtils : StateListener {
             // Log priority constants increase with severity, so lowering logLevel enables more
             // output.
             if (logLevel <= Log.DEBUG) {
-                Log.d("RNV" + tag, formatLogMessage(msg))
+                Log.d("RNV" + tag, formatLogMessage(msg)!!)
             }
         }
 
         @JvmStatic
         fun logWarning(tag: String, msg: String) {
             if (logLevel <= Log.WARN) {
-                Log.w("RNV" + tag, formatLogMessage(msg))
+                Log.w("RNV" + tag, formatLogMessage(msg)!!)
             }
         }
 
         @JvmStatic
         fun logError(tag: String, msg: String) {
             if (logLevel <= Log.ERROR) {
-                Log.e("RNV" + tag, formatLogMessage(msg))
+                Log.e("RNV" + tag, formatLogMessage(msg)!!)
             }
         }
 

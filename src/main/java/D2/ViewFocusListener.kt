@@ -1,0 +1,5 @@
+package D2
+
+interface ViewFocusListener {
+    val nativeFocusChangeName: String
+}

@@ -1,0 +1,6 @@
+package F1
+
+interface ViewLifecycleOwner {
+    fun onDetach()
+    fun onDestroy()
+}

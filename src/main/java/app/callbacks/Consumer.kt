@@ -1,0 +1,3 @@
+package app.callbacks
+
+fun interface Consumer { fun accept(value: Int) }

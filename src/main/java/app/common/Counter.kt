@@ -1,0 +1,3 @@
+package app.common
+
+fun interface Counter { fun count(): Int }

@@ -1,0 +1,9 @@
+package b2
+
+class SingletonHolder {
+    companion object {
+        @Volatile
+        @JvmField
+        var instance: SingletonHolder? = null
+    }
+}

@@ -1,0 +1,3 @@
+package cachekeys
+
+data class ImageCacheKey(val name: String)

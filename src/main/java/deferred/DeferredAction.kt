@@ -1,0 +1,3 @@
+package deferred
+
+fun interface DeferredAction { fun perform() }

@@ -1,0 +1,5 @@
+package drmbridge
+
+import analytics.AnalyticsHub
+
+class DrmListenerBridge(val analytics: AnalyticsHub)

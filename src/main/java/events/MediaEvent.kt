@@ -1,0 +1,6 @@
+package events
+
+interface MediaEvent {
+    fun getRegistrationName(): String?
+    fun getEventName(): String?
+}

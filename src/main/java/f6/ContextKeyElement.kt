@@ -1,0 +1,5 @@
+package f6
+
+import kotlin.coroutines.CoroutineContext
+
+interface ContextKeyElement : CoroutineContext.Element

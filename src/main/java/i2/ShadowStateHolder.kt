@@ -1,0 +1,3 @@
+package i2
+
+class ShadowStateHolder

@@ -1,0 +1,6 @@
+package lifecycle
+
+interface StateListener {
+    fun onEnter()
+    fun onExit()
+}

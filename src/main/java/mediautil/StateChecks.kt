@@ -1,0 +1,7 @@
+package mediautil
+
+object StateChecks {
+    fun checkState(expression: Boolean) {
+        if (!expression) throw IllegalStateException()
+    }
+}

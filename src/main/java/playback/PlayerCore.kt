@@ -1,0 +1,8 @@
+package playback
+
+import trackselect.TrackParams
+
+interface PlayerCore {
+    fun getTrackParams(): TrackParams
+    fun setTrackParams(params: TrackParams)
+}

@@ -1,0 +1,5 @@
+package playerbase
+
+interface CommandAwarePlayer {
+    fun isCommandAvailable(command: Int): Boolean
+}

@@ -1,0 +1,3 @@
+package surface
+
+typealias SurfaceTextureHolder = app.video.SurfaceOwner

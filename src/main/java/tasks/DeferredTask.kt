@@ -1,0 +1,3 @@
+package tasks
+
+fun interface DeferredTask { fun execute() }

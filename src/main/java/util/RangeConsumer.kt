@@ -1,0 +1,7 @@
+package util
+
+import timeline.SampleRange
+
+fun interface RangeConsumer {
+    fun accept(range: SampleRange)
+}

@@ -1,0 +1,5 @@
+package videosource
+
+import android.net.Uri
+
+class VideoSource(val uri: Uri?)

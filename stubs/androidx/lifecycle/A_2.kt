@@ -1,0 +1,16 @@
+// Stand-in for AndroidX LiveData.
+package androidx.lifecycle
+
+open class A_2<T> {
+    val a = Any()
+    @Volatile var f: Any? = k
+    var value: Any? = k
+    var version = -1
+    fun h(v: Any?) {
+        value = v
+        version++
+    }
+    companion object {
+        @JvmField val k = Any()
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Glide's manager Lifecycle.
+package com.bumptech.glide.manager
+
+fun interface Lifecycle {
+    fun e(listener: com.bumptech.glide.m_2)
+}

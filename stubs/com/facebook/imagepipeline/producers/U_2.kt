@@ -1,0 +1,20 @@
+// Stand-in for Fresco's JobScheduler (U_2) and its executor holder.
+package com.facebook.imagepipeline.producers
+
+import java.util.concurrent.ExecutorService
+
+class ExecutorHolder(val d: ExecutorService)
+
+class U_2(val k: ExecutorHolder, private val job: (T2.b_2?, Int) -> Unit) {
+    var g: T2.b_2? = null
+    var h = 0
+    var i = false
+    var j = false
+    fun q(): Boolean {
+        i = g != null
+        return i
+    }
+    companion object {
+        fun m(scheduler: U_2, image: T2.b_2?, status: Int) = scheduler.job(image, status)
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native's DevSupportManager (only its overlay listener type).
+package com.facebook.react.devsupport.interfaces
+
+interface DevSupportManager {
+    fun interface PausedInDebuggerOverlayCommandListener { fun onResume() }
+}

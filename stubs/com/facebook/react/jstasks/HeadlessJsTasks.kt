@@ -1,0 +1,10 @@
+// Stand-in for React Native's HeadlessJsTaskContext and HeadlessJsTaskConfig.
+package com.facebook.react.jstasks
+
+class HeadlessJsTaskConfig(val taskKey: String)
+
+class HeadlessJsTaskContext {
+    val activeTasks = HashMap<Int, HeadlessJsTaskConfig>()
+    private var lastId = 0
+    fun startTask(config: HeadlessJsTaskConfig): Int = (++lastId).also { activeTasks[it] = config }
+}

@@ -1,0 +1,4 @@
+// Stand-in for React Native Firebase's NativeEvent.
+package io.invertase.firebase.interfaces
+
+interface NativeEvent
