@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
 import app.dispatch3.DispatchRunnable
+import app.dispatch3.Invalidatable
 import app.dispatch3.LayoutChangeDispatcher
 import com.facebook.react.uimanager.ThemedReactContext
 import mediacore.Timeline
@@ -19,8 +20,9 @@ class VideoEventEmitter(private val sink: (String, Map<String, String>) -> Unit)
         sink("onVideoError", mapOf("errorString" to message, "errorException" to exception.toString(), "errorCode" to code))
 }
 
-class ExoPlayerView(context: Context) : FrameLayout(context) {
+class ExoPlayerView(context: Context) : FrameLayout(context), Invalidatable {
     var player: z_2? = null
+        set(value) { field = value; post(app.dispatch2.DispatchRunnable(this, 3)) }
 }
 
 class ExoVideoView(val themedContext: ThemedReactContext, val events: VideoEventEmitter) : FrameLayout(themedContext) {

@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.d0_2
 import com.awaser.R
 
 // A video control panel whose settings button opens a settings popup list.
-class ControlPanelView(context: Context) : FrameLayout(context) {
+class ControlPanelView(context: Context) : FrameLayout(context), UpdateTarget {
     var player: Any? = null
+        set(value) { field = value; post(app.dispatch2.DispatchRunnable(this, 2)) }
     val settingsMargin = (8 * resources.displayMetrics.density).toInt()
     val overflowAnchor = View(context).also { addView(it) }
     val settingsList = RecyclerView(context)
@@ -43,6 +44,9 @@ class ControlPanelView(context: Context) : FrameLayout(context) {
         settingsWindow.width = minOf(w, width - 2 * settingsMargin)
         settingsWindow.height = minOf(h, height - 2 * settingsMargin)
     }
+
+    // Rebinds the rows that the popup shows, for the current player.
+    override fun update() { (settingsList.adapter as PanelAdapter?)?.bind(settingsList) }
 
     companion object {
         fun onControlClick(view: ControlPanelView) = view.displaySettingsWindow(view.settingsAdapter, view.overflowAnchor)

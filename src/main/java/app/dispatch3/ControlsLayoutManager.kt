@@ -4,14 +4,15 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 import com.awaser.R
+import tasks.DeferredTask
 
 class ControlsLayoutManager(
     val rootView: ViewGroup, val centerControls: View?, val bottomBar: View?, val leftSection: View?,
     val basicControls: ViewGroup?, val extraControls: ViewGroup?, var showTimeoutMs: Long = 5000
-) {
+) : DeferredTask {
     val rightSection: View? = rootView.findViewById(R.id.exo_overflow_show)
     var minimalMode = false
-    private val hideAction = Runnable { rootView.visibility = View.INVISIBLE }
+    private val hideAction = app.dispatch2.DispatchRunnable(this, 0)
     val overflowShowAnimator = overflowAnimator(0f, 1f)
     val overflowHideAnimator = overflowAnimator(1f, 0f)
 
@@ -30,6 +31,8 @@ class ControlsLayoutManager(
             basicControls?.alpha = 1 - p
         }
     }
+
+    override fun execute() { rootView.visibility = View.INVISIBLE }
 
     fun resetHideTimer() {
         rootView.removeCallbacks(hideAction)

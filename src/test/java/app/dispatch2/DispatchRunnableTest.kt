@@ -27,7 +27,6 @@ import com.facebook.react.packagerconnection.*
 import com.facebook.react.runtime.*
 import com.facebook.react.uimanager.*
 import com.google.android.material.sidesheet.*
-import deferred.*
 import emoji.*
 import host.*
 import io.invertase.firebase.common.*
@@ -44,7 +43,6 @@ import org.robolectric.Shadows.shadowOf
 import pending.*
 import refcount.*
 import sheet.*
-import tasks.*
 
 private var code = 0
 private lateinit var file: File
@@ -64,7 +62,6 @@ class DispatchRunnableTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
     @Test fun forwards() {
-        r(DeferredTask { n++ }, 0); r(UpdateTarget { n++ }, 2); r(Invalidatable { n++ }, 3); r(DeferredAction { n++ }, 6)
         val um = UIManagerModule(); val ui = um.getUIImplementation(); ui.pending += Runnable { n++ }; r(um, 4)
         val bar = DefaultTimeBar(ctx).apply { scrubbing = true }; r(bar, 1)
         val f = SimpleSettableFuture(); val th = Thread(DispatchRunnable(f, 9)).apply { start() }; r(MessageQueueThreadImpl(f.get() as Looper), 8); th.join(5000)
@@ -73,7 +70,7 @@ class DispatchRunnableTest {
         HostComponent().run { post { n++ }; post { n++ } }; idle()
         r({ _: Any? -> n++ }, 19); r(DefaultHardwareBackBtnHandler { n++ }, 21)
         val sm = SurfaceMountingManager().apply { rootView = View(ctx) }; r(sm, 20)
-        assertEquals("9 -1 false false 1 dark null null", "$n ${ui.batchId} ${bar.scrubbing} ${th.isAlive} ${em.sent.size} ${AppearanceModule.colorScheme} ${dl.message} ${sm.rootView}")
+        assertEquals("5 -1 false false 1 dark null null", "$n ${ui.batchId} ${bar.scrubbing} ${th.isAlive} ${em.sent.size} ${AppearanceModule.colorScheme} ${dl.message} ${sm.rootView}")
         val c = ReactChoreographer(); val dm = DevMenuModule(); val ds = DevSettingsModule(); val ws = ReconnectingWebSocket()
         val ri = ReactInstance(); val rs = ReactSurfaceImpl(); val l = arrayListOf(1)
         listOf(c, dm, ds, ws, ri, rs, l).forEachIndexed { i, t -> r(t, 22 + i) }

@@ -45,7 +45,9 @@ class ListenersTest {
         (2 * p.settingsMargin + 1).let { p.layout(0, 0, it, it) }
         assertTrue(l.adapter === p.primarySubmenu && w.width == 1 && w.height == 1)
         val b = TrackParamsBuilder(TrackParams()).apply { overrides[1] = listOf(0); overrides[3] = listOf(1); setTypeDisabled(1, true) }
+        val r1 = l.getChildAt(1)
         val pl = z_2(TrackParams(b)).also { p.player = it; it.commands.clear() }
+        idle(); assertNotSame(r1, l.getChildAt(1))
         fun t() = pl.getTrackParams()
         p.displaySettingsWindow(p.secondarySubmenu, p); row(0)
         assertTrue(w.isShowing && t().disabledTypes == setOf(1))
@@ -77,6 +79,8 @@ class ListenersTest {
         val vv = ExoVideoView(ThemedReactContext(a), VideoEventEmitter { _, _ -> }).apply { pipParamsBuilder = PictureInPictureParams.Builder() }
         a.setContentView(vv); idle()
         assertEquals(vv.playerView.height, vv.pipParamsBuilder!!.build().sourceRectHint!!.height())
+        val pv = shadowOf(vv.playerView).apply { clearWasInvalidated() }; vv.playerView.player = z_2(); idle()
+        assertTrue(pv.wasInvalidated())
         val c = CarouselLayoutManager().also { vv.addOnLayoutChangeListener(LayoutChangeDispatcher(it, 3)) }
         vv.layout(1, 0, 9, 9); idle()
         assertEquals(1, c.keylineRefreshes)
@@ -107,10 +111,10 @@ class ListenersTest {
     }
 
     @Test fun frames() {
-        val bar = DefaultTimeBar(a).also { it.scrubberAnimator.apply { setFloatValues(1f, .5f); setCurrentFraction(1f) } }
+        val bar = DefaultTimeBar(a).also { anim(it, 0, ValueAnimator.ofFloat(1f, .5f)) }
         anim(a, 1, ValueAnimator.ofArgb(Color.RED, Color.BLUE))
         val icon = i(View(a)).also { anim(it, 2, ValueAnimator.ofFloat(0f, .25f)) }
-        val fade = FadeController(View(a)).apply { fadeTo(0f); animator.end() }
+        val fade = FadeController(View(a).also { a.setContentView(it) }).apply { fadeOutAfter(9); idle(1); animator.end() }
         assertTrue(bar.T == .5f && a.window.statusBarColor == Color.BLUE && icon.d.alpha == .25f && fade.view.alpha == 0f)
     }
 }
