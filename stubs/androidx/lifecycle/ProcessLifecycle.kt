@@ -1,7 +1,7 @@
 // Stand-in for androidx.lifecycle's ProcessLifecycleOwner (G_2), Lifecycle.Event (m_2) and LifecycleRegistry.
 package androidx.lifecycle
 
-enum class m_2 { ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY, ON_ANY }
+enum class m_2 { ON_PAUSE, ON_STOP }
 
 class LifecycleRegistry {
     val events = ArrayList<m_2>()

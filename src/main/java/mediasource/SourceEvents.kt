@@ -2,7 +2,7 @@ package mediasource
 
 class PeriodId(val uid: Any)
 
-class LoadData(val bytesLoaded: Long)
+class LoadData
 
 fun interface SourceEventListener {
     fun onLoadDataEvent(index: Int, periodId: PeriodId?, loadData: LoadData?)

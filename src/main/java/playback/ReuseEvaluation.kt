@@ -1,3 +1,3 @@
 package playback
 
-class ReuseEvaluation(val decoderName: String, val result: Int)
+class ReuseEvaluation

@@ -4,7 +4,7 @@ package androidx.core.widget
 import android.view.View
 import android.widget.ListView
 
-class a_2(var d: Float, val i: Int, private val up: Int = 500) {
+class a_2(val d: Float, val i: Int, private val up: Int = 500) {
     var e = 0L
     var f = 0L
     var g = -1L

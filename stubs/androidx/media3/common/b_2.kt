@@ -1,4 +1,4 @@
 // Stand-in for media3's obfuscated Format (a media format value).
 package androidx.media3.common
 
-class b_2(val sampleMimeType: String?)
+class b_2

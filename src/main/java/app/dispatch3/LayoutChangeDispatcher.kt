@@ -84,7 +84,7 @@ class LayoutChangeDispatcher(
                 val barVerticalPadding = if (bar != null) bar.paddingTop + bar.paddingBottom else 0
                 val barContentHeight = barHeight - barVerticalPadding
                 val size4 = ControlsLayoutManager.widthWithMargins(target.leftSection)
-                // The required width is the wider of the center controls' content and the left plus right
+                // The required width is the wider of the bar's content and the left plus right
                 // sections together.
                 val max = max(size3, ControlsLayoutManager.widthWithMargins(target.rightSection) + size4)
                 val center: View? = target.bottomBar

@@ -8,13 +8,9 @@ import android.window.SurfaceSyncGroup
 
 class SurfaceSyncHelper {
     var surfaceSyncGroup: SurfaceSyncGroup? = null
-    // Type 0 pauses the root's rendering until markSyncReady; SurfaceSyncGroup exists from API 34.
+    // SurfaceSyncGroup exists from API 34.
     fun postRegister(view: SurfaceView, onSync: Runnable) {
         if (Build.VERSION.SDK_INT >= 34) view.post(DispatchRunnable(this, view, onSync, 0))
-    }
-    fun markSyncReady() {
-        surfaceSyncGroup?.markSyncReady()
-        surfaceSyncGroup = null
     }
 }
 
@@ -22,7 +18,7 @@ object SurfaceSyncApi {
     fun newSurfaceSyncGroup() = SurfaceSyncGroup("SurfaceSyncHelper")
 }
 
-class SyncCompleteCallback(val kind: Int) : Runnable {
+class SyncCompleteCallback(kind: Int) : Runnable {
     override fun run() {}
 }
 

@@ -67,7 +67,7 @@ open class BridgeUtils: ViewLifecycleOwner, NativeEventListener, ViewFocusListen
     }
     fun getInstance(): SingletonHolder {
         // The second check inside the lock stops two racing threads from each creating a holder.
-        return SingletonHolder.instance ?: synchronized(this) {
+        return SingletonHolder.instance ?: synchronized(SingletonHolder) {
             SingletonHolder.instance ?: SingletonHolder().also { SingletonHolder.instance = it }
         }
     }

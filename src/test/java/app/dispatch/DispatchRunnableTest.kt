@@ -2,7 +2,6 @@ package app.dispatch
 
 import analytics.*
 import android.graphics.*
-import android.hardware.*
 import android.os.*
 import android.view.*
 import app.dispatch2.*
@@ -34,23 +33,16 @@ class DispatchRunnableTest {
         val r = app.dispatch3.Renderer(); val bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888); r.post(bmp)
         val uri = android.net.Uri.parse("file:///a"); h.open(uri); assertTrue(h.pending)
         val wv = BridgeWebView(ctx); wv.loadUrl("https://x/"); WebBinding(wv).postResult("r")
+        shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).lastUpdateTime = 9
         run(4, 0, ctx); val f = ctx.filesDir.resolve("profileinstaller_profileWrittenFor_lastUpdateTime.dat")
         idle(4999); assertFalse(f.exists())
         assertSame(Typeface.MONOSPACE, tf); assertTrue(h.isActive); assertSame(bmp, r.bitmap)
         assertFalse(h.pending); assertEquals(uri, h.uri); assertEquals(listOf("r" to "https://x/"), wv.results)
-        idle(1000); assertTrue(f.readText().startsWith("0:"))
-    }
-
-    @Test fun inCall5And6() {
-        val m = com.zxcpoiu.incallmanager.InCallManagerModule(); run(5, m, rc); assertSame(rc, m.reactContext)
-        val sm = shadowOf(ctx.getSystemService(SensorManager::class.java))
-        val s = SensorBuilder.newBuilder().setType(Sensor.TYPE_PROXIMITY).setMaximumRange(5f).build(); sm.addSensor(s)
-        app.dispatch3.DispatchRunnable(app.async.tasks.ProximityTask(), rc, m, 2).run()
-        sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(s, floatArrayOf(1f)).build()); assertEquals(true, m.proximityNear)
-        sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(s, floatArrayOf(5f)).build()); assertEquals(false, m.proximityNear)
+        idle(1000); assertEquals("9", f.readText())
     }
 
     @Test fun reactKinds() {
+        val m = com.zxcpoiu.incallmanager.InCallManagerModule(); run(5, m, rc); assertSame(rc, m.reactContext)
         val (f, g) = List(2) { com.facebook.react.common.futures.SimpleSettableFuture() }; run(7, f, Callable<Void?> { null }); assertNull(f.get())
         run(7, g, Callable<Void?> { error("x") }); assertThrows(ExecutionException::class.java) { g.get() }
         val e = io.invertase.firebase.common.ReactNativeFirebaseEventEmitter(); val ev = object : io.invertase.firebase.interfaces.NativeEvent {}
@@ -74,8 +66,8 @@ class DispatchRunnableTest {
         assertSame(seek, s.seekInfo); assertTrue(s.prepared); assertEquals(1, s.dataType); assertNull(got)
         s.onSeekInfo(seek); idle(); assertEquals(listOf(true, false, 7L), got)
         val icy = app.media.MediaStream({ _, _, _ -> }, androidx.media3.extractor.metadata.icy.IcyHeaders(1, null, null, null, false, 0), false)
-        icy.onSeekInfo(UnseekableInfo(-9223372036854775807L)); idle()
-        assertTrue(icy.seekInfo is UnseekableInfo && icy.unbounded && icy.prepared); assertEquals(7, icy.dataType)
+        val u = UnseekableInfo(-9223372036854775807L); icy.onSeekInfo(u); idle()
+        assertTrue(icy.seekInfo is UnseekableInfo && icy.seekInfo !== u && icy.unbounded && icy.prepared); assertEquals(7, icy.dataType)
     }
 
     @Test fun otherKinds() {

@@ -107,7 +107,7 @@ class DispatchRunnableTest {
             override fun onLoaded(m: EmojiMetadata) { got = m.metadata }
             override fun onFailed(t: Throwable) { got = t.message }
         }
-        fun load(): Any? { ld.callback = cb; r(ld, 15); assertNull(ld.callback); return got }
+        fun load(): Any? { ld.executor = java.util.concurrent.Executor { it.run() }; ld.load(cb); assertNull(ld.callback); return got }
         file = File(ctx.cacheDir, "e"); code = 1; assertEquals("fetchFonts result is not OK. (1)", load())
         code = 0; assertEquals("Unable to open file.", load())
         file.writeBytes(ByteBuffer.allocate(60).putShort(4, 1).putInt(12, 0x6D657461).putInt(20, 28).putInt(40, 1)

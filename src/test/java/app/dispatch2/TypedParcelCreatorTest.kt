@@ -98,7 +98,7 @@ class TypedParcelCreatorTest {
             as MediaDescriptionCompat
         read(key to uri, "a" to 1).run {
             assertEquals(listOf("id", "t", uri, setOf("a")), listOf(mediaId, title, mediaUri, extras!!.keySet()))
-            assertTrue(w is MediaDescription)
+            assertTrue((w as MediaDescription).extras!!.containsKey(key))
         }
         read(key to uri, flag to 1).run { assertEquals(uri, mediaUri); assertNull(extras) }
         read(flag to 1).run { assertEquals(Uri.parse("own://u"), mediaUri); assertEquals(setOf(flag), extras!!.keySet()) }

@@ -3,6 +3,7 @@ package app.dispatch3
 import activity.*
 import analytics.*
 import android.content.Intent
+import android.content.pm.*
 import android.content.res.Configuration
 import android.hardware.Sensor
 import android.os.*
@@ -89,22 +90,26 @@ class DispatchRunnableTest {
     }
 
     @Test fun events() {
-        val d = LoadData(7); val f = b_2("v"); val r = RendererEventRelay(h, RelayOwner(player))
+        val d = LoadData(); val f = b_2(); val r = RendererEventRelay(h, RelayOwner(player))
         PeriodEventSource(2, id).apply { addListener(h) { i, p, x -> l(i, p, x) } }.loadCompleted(d)
         SessionEventTarget(4, jd).apply { addListener(h) { i, p, e -> l(i, p, e) } }.sessionError(err)
-        r.videoInputFormatChanged(f, null); r.audioInputFormatChanged(b_2("a"), null)
+        r.videoInputFormatChanged(f, null); r.audioInputFormatChanged(b_2(), null)
         DrmEventHolder(DrmListenerBridge(player.analytics), h).onDrmSessionManagerError(3, id, err)
         idle(); assertSame(f, player.videoFormat)
         assertEquals(listOf(2, id, d, 4, jd, err, 1017, true, 1009, false, 1024, 3, id, err), log)
     }
 
     @Test fun emoji() {
-        val ex = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingDeque())
-        r(EmojiLoadTask(app), object : LoadCallback {
-            override fun onLoaded(m: EmojiMetadata) {}
-            override fun onFailed(e: Throwable) = l(e.message)
-        }, ex, 5)
-        assertTrue(ex.isShutdown && "provider" in log[0] as String)
+        fun load() = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingDeque()).also {
+            r(EmojiLoadTask(app), object : LoadCallback {
+                override fun onLoaded(m: EmojiMetadata) {}
+                override fun onFailed(e: Throwable) = l(e.message)
+            }, it, 5); assertTrue(it.awaitTermination(5, TimeUnit.SECONDS))
+        }
+        assertEquals(0L, load().completedTaskCount); assertTrue("provider" in log[0] as String)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent("androidx.content.action.LOAD_EMOJI_FONT"), ResolveInfo().apply {
+            providerInfo = ProviderInfo().apply { authority = "f"; packageName = app.packageName; applicationInfo = ApplicationInfo().apply { flags = 1 } } })
+        assertEquals(1L, load().completedTaskCount); assertTrue("authority" in log[1] as String)
     }
 
     @Test fun pip() {
@@ -129,7 +134,7 @@ class DispatchRunnableTest {
         val i = Intent(); val a = AFa1uSDK(); r(a, app, i, 8); assertSame(i, a.intent)
         val d = AFd1ySDK(); r(d, err, "m", 9); assertEquals(listOf("m"), d.errors)
         val j = AFj1rSDK(); r(j, null, Runnable { l(10) }, 10); assertEquals(1, j.done.size)
-        val c = HeadlessJsTaskContext(); val v = HeadlessJsTaskService(); val g = HeadlessJsTaskConfig("k")
+        val c = HeadlessJsTaskContext(); val v = HeadlessJsTaskService(); val g = HeadlessJsTaskConfig()
         r(c, g, v, 11); assertSame(g, c.activeTasks[v.activeTasks.single()])
         val rc = ReactApplicationContext(app)
         r(null, arrayOf(ReactInstanceEventListener { l(it) }), rc, 12)

@@ -90,11 +90,13 @@ class ListenersTest {
         val g = ReactViewGroup(a).also { click(it, 5) }
         val dp = v_2(View(a), ToggleButton(a)) { true }.also { click(it, 6) }
         assertTrue(g.events == listOf("topClick:-1") && dp.O.isEnabled && dp.shownMode == 1)
+        click(dp, 6); assertEquals(0, dp.shownMode)
         val e = EditText(a).apply { setText("abc"); click(c_2(this, View(a)), 7) }
         assertTrue(e.text.isEmpty() && i(e).also { click(it, 8) }.dropdownShowing)
         e.setText("secret"); e.transformationMethod = Pw(); e.setSelection(3)
         val pw = t_2(e).also { click(it, 9) }
         assertTrue(e.transformationMethod == null && e.selectionEnd == 3 && pw.passwordShown)
+        click(pw, 9); assertTrue(e.transformationMethod is Pw && !pw.passwordShown)
     }
 
     @Test fun screens() {

@@ -1,8 +1,13 @@
 package app.media
 
+import android.content.pm.*
+import android.content.res.ColorStateList
 import android.graphics.Insets
-import android.os.Build
+import android.graphics.drawable.ColorDrawable
+import android.media.MediaMetadataRetriever
+import android.os.*
 import android.view.*
+import android.widget.EdgeEffect
 import androidx.media3.session.legacy.SessionCompatUtils.Companion as S
 import app.coroutines.*
 import app.media.BridgeUtils.Companion.parseContentRange as p
@@ -12,8 +17,10 @@ import org.junit.Assert.*
 import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment.getApplication as app
 import org.robolectric.shadows.*
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers.setStaticField
 import r3.ContentRange as R
 import timeline.*
@@ -51,8 +58,17 @@ class UtilsTest {
     }
     @Test fun bridgeCalls() {
         assertSame(bu.getInstance(), BridgeUtils().getInstance())
+        assertTrue(bu.create() is i2.ShadowStateHolder && bu.createSpacing(1, 2) is R0.ShadowLayoutImpl)
+        assertThrows(UnsatisfiedLinkError::class.java) { bu.loadNativeLibrary(0, "/x") }
         T3.NativeLibraryLoader.callbacks.set(arrayOf(object : T3.LoaderCallback {}))
         assertThrows(NullPointerException::class.java) { bu.loadNativeLibrary(0, "/x") }
+        T3.NativeLibraryLoader.callbacks.set(null)
+        val fd = ParcelFileDescriptor.open(File(app().filesDir, "m").apply { writeText("") }, ParcelFileDescriptor.MODE_READ_ONLY)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(fd.fileDescriptor), 7, "t")
+        assertEquals("t", MediaMetadataRetriever().also { bu.setDataSourceFromFd(it, fd) }.extractMetadata(7))
+        val pm = app().packageManager; shadowOf(pm).installPackage(PackageInfo().apply { packageName = "p"; signatures = arrayOf(Signature("ab")) })
+        assertEquals("ab", bu.getSignatures(pm, "p")!![0].toCharsString())
+        assertThrows(PackageManager.NameNotFoundException::class.java) { bu.getSignatures(pm, "q") }
     }
     @Test fun logsMaps() {
         S.logThreadName = false; S.logLevel = 3; S.logDebug("T", "a"); S.logThreadName = true; S.logLevel = 5; S.logDebug("T", "b"); S.logWarning("T", "c")
@@ -60,6 +76,12 @@ class UtilsTest {
         val y = byteArrayOf(65, 66)
         assertTrue(S.bytesToString(y) == "AB" && S.matchesBytes("AB", y) && !S.matchesBytes("AC", y))
         assertEquals("m", S.createMessageMap("m").getString("message"))
+        assertEquals("topX" to hashMapOf("registrationName" to "onX"), S.buildEventPair(object : events.MediaEvent { override fun getRegistrationName() = "onX"; override fun getEventName() = "topX" }))
+        val p = Parcel.obtain(); intArrayOf(16, 0x4C444E42, 1).forEach(p::writeInt); p.writeString("k"); p.writeInt(99); p.setDataPosition(0)
+        val g = Bundle().apply { putInt("a", 1) }
+        assertTrue(S.unparcelBundle(p.readBundle()) == null && S.unparcelBundle(g) === g && g.classLoader === S::class.java.classLoader)
+        var t: ColorStateList? = null
+        S.setDrawableTint(object : ColorDrawable() { override fun setTintList(l: ColorStateList?) { t = l } }, 5); assertEquals(5, t!!.defaultColor)
         val m = com.facebook.react.bridge.JavaOnlyMap(hashMapOf("2" to true, "3" to "", "4" to 2.5, "5" to "x", "6" to 3.0, "8" to listOf(1)))
         assertEquals("true String 2.5 x 3 null [1] true", (2..9).joinToString(" ") { "${f(it)(m, "$it")}" })
     }
@@ -72,23 +94,26 @@ class UtilsTest {
         val d = S.getDataStoreFile(app(), "s/f").parentFile!!; d.mkdirs(); File(d, "f").writeText("")
         assertEquals(File(app().filesDir, "datastore/s"), d)
         var z = ""
-        S.walkFiles(d.parentFile!!, object : files.FileVisitor {
-            override fun enterDirectory(x: File) { z += "+" + x.name }
-            override fun visitFile(x: File) { z += x.name }
-            override fun exitDirectory(x: File) { z += "-" }
-        })
+        S.walkFiles(d.parentFile!!, object : files.FileVisitor { override fun enterDirectory(x: File) { z += "+" + x.name }
+            override fun visitFile(x: File) { z += x.name }; override fun exitDirectory(x: File) { z += "-" } })
         assertTrue(z == "+datastore+sf--" && S.deleteRecursively(d.parentFile!!) && !d.exists())
     }
     @Test fun traceSdk() {
-        S.beginAsyncTrace(3, "a"); S.traceCounter(9, "c"); S.endAsyncTrace(3, "a")
-        assertTrue(ShadowTrace.getPreviousAsyncSections().single().cookie == 3 && ShadowTrace.getCounters().single().value == 9L)
+        S.beginTrace("s"); S.beginAsyncTrace(3, "a"); S.traceCounter(9, "c"); S.endAsyncTrace(3, "a")
+        assertTrue(ShadowTrace.getCurrentSections().peek() == "s" && ShadowTrace.getPreviousAsyncSections().single().cookie == 3 && ShadowTrace.getCounters().single().value == 9L)
+        val rb = NoSuchMethodError("Landroid/media/ResourceBusyException;.<init>(")
         sdk(34)
-        assertTrue(S.isNotProvisionedError(NoSuchMethodError("Landroid/media/NotProvisionedException;.<init>(")))
+        assertTrue(S.isNotProvisionedError(NoSuchMethodError("Landroid/media/NotProvisionedException;.<init>(")) && S.isResourceBusyError(rb))
+        var pulled = 0f
+        val ef = object : EdgeEffect(app()) { override fun onPull(d: Float, x: Float) { pulled = d }; override fun onPullDistance(d: Float, x: Float) = d * 2; override fun getDistance() = 7f }
+        assertEquals(listOf(.6f, 7f), listOf(S.onPullDistance(ef, .3f, .5f), S.getEdgeDistance(ef)))
         sdk(28)
+        assertEquals(listOf(.3f, .3f, 0f), listOf(S.onPullDistance(ef, .3f, .5f), pulled, S.getEdgeDistance(ef)))
+        assertFalse(S.isResourceBusyError(rb))
         S.beginAsyncTrace(4, "r")
         assertNotNull(tracecompat.TraceReflection.asyncTraceBeginMethod); sdk(35)
-        val me = MotionEvent.obtain(0, 0, 0x206, 3, intArrayOf(0, 1, 2), Array(3) { MotionEvent.PointerCoords().apply { x = it * 10f } }, 0, 1f, 1f, 0, 0, 0, 0)
-        assertEquals(listOf(5f, 10f), listOf(S.getCentroidX(me, true), S.getCentroidX(me, false)))
+        val me = MotionEvent.obtain(0, 0, 0x206, 3, intArrayOf(0, 1, 2), Array(3) { MotionEvent.PointerCoords().apply { x = it * 10f; y = it * 4f } }, 0, 1f, 1f, 0, 0, 0, 0)
+        assertEquals(listOf(5f, 10f, 2f, 4f), listOf(S.getCentroidX(me, true), S.getCentroidX(me, false), S.getCentroidY(me, true), S.getCentroidY(me, false)))
     }
     var end = 20L
     val tl = object : SampleTimeline {

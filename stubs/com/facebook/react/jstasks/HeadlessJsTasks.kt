@@ -1,7 +1,7 @@
 // Stand-in for React Native's HeadlessJsTaskContext and HeadlessJsTaskConfig.
 package com.facebook.react.jstasks
 
-class HeadlessJsTaskConfig(val taskKey: String)
+class HeadlessJsTaskConfig
 
 class HeadlessJsTaskContext {
     val activeTasks = HashMap<Int, HeadlessJsTaskConfig>()

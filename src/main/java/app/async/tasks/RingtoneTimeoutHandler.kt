@@ -8,5 +8,4 @@ class RingtoneTimeoutHandler(val inCallManager: InCallManagerModule, val timeout
     private val handler = Handler(Looper.getMainLooper())
     private val timeout = MultiTaskRunnable(this, 0)
     fun start() = handler.postDelayed(timeout, timeoutSeconds * 1000L)
-    fun cancel() = handler.removeCallbacks(timeout)
 }

@@ -39,6 +39,8 @@ class MultiTaskRunnableTest {
     @Test fun ringtoneAndSmallTasks() {
         val m = com.zxcpoiu.incallmanager.InCallManagerModule(); RingtoneTimeoutHandler(m, 30).start()
         idle(29999); assertTrue(m.ringing); idle(1); assertFalse(m.ringing)
+        val rt = RingtoneTimeoutHandler(m, 1); ReflectionHelpers.setField(rt, "inCallManager", null); r(rt, 0)
+        assertTrue(ShadowLog.getLogsForTag("InCallManager").last().msg.endsWith("failed."))
         var n = 0
         r(N0.u_2 { n++ }, 2); assertEquals(1, n)
         val a = A0_2(c).apply { z = Runnable {} }; r(a, 5); assertNull(a.z)
@@ -58,9 +60,10 @@ class MultiTaskRunnableTest {
         try {
             b.bluetoothState = 4; r(b, 1); assertEquals(1, n)
             b.bluetoothState = 6; r(b, 1); assertEquals(5, b.bluetoothState); assertEquals(2, n)
-            shadowOf(h).addConnectedDevice(android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:AA:BB"))
+            val d = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:AA:BB"); shadowOf(h).addConnectedDevice(d)
             b.bluetoothState = 6; r(b, 1); assertEquals(5, b.bluetoothState); assertEquals(3, n)
-            r(AppRtcBluetoothManager(c, null) { n++ }.apply { bluetoothState = 6 }, 1); assertEquals(3, n)
+            h.startVoiceRecognition(d); b.bluetoothState = 6; r(b, 1); assertEquals(listOf(7, 0, 4), listOf(b.bluetoothState, b.scoConnectionAttempts, n))
+            r(AppRtcBluetoothManager(c, null) { n++ }.apply { bluetoothState = 6 }, 1); assertEquals(4, n)
         } finally { sdk(35) }
         assertTrue(assertThrows(ExecutionException::class.java) { Executors.newSingleThreadExecutor().submit { r(b, 1) }.get() }.cause is IllegalStateException)
     }

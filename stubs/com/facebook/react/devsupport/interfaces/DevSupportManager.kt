@@ -2,5 +2,5 @@
 package com.facebook.react.devsupport.interfaces
 
 interface DevSupportManager {
-    fun interface PausedInDebuggerOverlayCommandListener { fun onResume() }
+    interface PausedInDebuggerOverlayCommandListener
 }

@@ -6,9 +6,9 @@ import java.text.DateFormat
 import java.util.Calendar
 import java.util.TimeZone
 
-open class i(val d: TextInputLayout, val i: DateFormat) {
+class i(val d: TextInputLayout, val i: DateFormat) {
     var invalid = false
-    open fun a() { invalid = true }
+    fun a() { invalid = true }
 }
 object H_2 {
     @JvmStatic fun f(): Calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
