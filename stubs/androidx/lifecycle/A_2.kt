@@ -5,10 +5,8 @@ open class A_2<T> {
     val a = Any()
     @Volatile var f: Any? = k
     var value: Any? = k
-    var version = -1
     fun h(v: Any?) {
         value = v
-        version++
     }
     companion object {
         @JvmField val k = Any()
