@@ -52,8 +52,8 @@ class UtilsTest {
         val i = J.WindowInsetsCompat(WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 5, 24, 8)).build())
         bu.b(v, i, st)
         assertEquals(listOf(1, 27, 12), listOf(v.paddingStart, v.paddingEnd, v.paddingBottom))
-        bu.b(object : View(app()) { override fun getLayoutDirection() = 1 }, i, st)
-        assertEquals(listOf(25, 27, 20), listOf(st.start, st.end, st.bottom))
+        val r = View(app()).apply { layoutDirection = View.LAYOUT_DIRECTION_RTL }; bu.b(r, i, st)
+        assertEquals(listOf(25, 27, 20, 25), listOf(st.start, st.end, st.bottom, r.paddingRight))
         assertTrue(f(10)(v, i) === i && v.paddingTop == 5)
     }
     @Test fun bridgeCalls() {
