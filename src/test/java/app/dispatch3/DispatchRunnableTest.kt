@@ -71,7 +71,9 @@ class DispatchRunnableTest {
         assertNull(s.surfaceSyncGroup)
         Robolectric.buildActivity(HostActivity::class.java).setup().get().setContentView(v)
         s.postRegister(v) { l(1) }; idle()
-        assertNotNull(s.surfaceSyncGroup); assertEquals(listOf(1), log)
+        s.surfaceSyncGroup!!.addSyncCompleteCallback(Runnable::run) { l(2) }
+        repeat(2) { s.markSyncReady() }; idle()
+        assertNull(s.surfaceSyncGroup); assertEquals(listOf(1, 2), log)
     }
 
     @Test fun signal() {
