@@ -6,16 +6,17 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
+import android.widget.LinearLayout
 
-open class RecyclerView(c: Context) : ViewGroup(c) {
+// Lays its rows out one under the other.
+open class RecyclerView(c: Context) : LinearLayout(c) {
+    init { orientation = VERTICAL }
     abstract class Adapter
     var adapter: Adapter? = null
     var a0: J_2? = h()
     var y0 = false
     fun G(holder: d0_2): Int = if (holder.boundAdapter != null && holder.ownerList === this) holder.position else -1
-    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
 }
 
 abstract class d0_2(val a: View) {

@@ -1,21 +1,25 @@
 package app.dispatch3
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.d0_2
 import com.awaser.R
 
-// A video control panel whose settings button opens a settings popup list.
+// A video control panel whose settings button opens a settings popup list, and its subtitles button the text-track list.
 class ControlPanelView(context: Context) : FrameLayout(context), UpdateTarget {
     var player: Any? = null
         set(value) { field = value; post(app.dispatch2.DispatchRunnable(this, 2)) }
     val settingsMargin = (8 * resources.displayMetrics.density).toInt()
-    val overflowAnchor = View(context).also { addView(it) }
+    val overflowAnchor = Button(context).also { it.text = "Settings" }
+    val subtitlesButton = Button(context).also { it.text = "Subtitles" }
     val settingsList = RecyclerView(context)
     val settingsWindow = PopupWindow(settingsList, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
     val settingsAdapter = SettingsAdapter(this, arrayOf("Playback speed", "Audio track"))
@@ -24,7 +28,10 @@ class ControlPanelView(context: Context) : FrameLayout(context), UpdateTarget {
     val textSubmenu = TrackAdapter(this, 3, arrayOf("None"))
 
     init {
+        val buttons = LinearLayout(context).also { it.addView(subtitlesButton); it.addView(overflowAnchor) }
+        addView(buttons, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
         overflowAnchor.setOnClickListener(ClickDispatcher(this, 0))
+        subtitlesButton.setOnClickListener { displaySettingsWindow(textSubmenu, overflowAnchor) }
         addOnLayoutChangeListener(LayoutChangeDispatcher(this, 0))
     }
 
@@ -64,7 +71,9 @@ open class PanelAdapter(val texts: Array<String>) : RecyclerView.Adapter() {
 
 class SettingsAdapter(val panel: ControlPanelView, texts: Array<String>) : PanelAdapter(texts) {
     val subTexts = arrayOfNulls<String>(texts.size)
+    // A row shows its sub-text, when it has one, under its title.
     override fun bindRow(list: RecyclerView, row: View, position: Int) {
+        subTexts[position]?.let { (row as TextView).append("\n$it") }
         SettingsItemHolder(panel, row).also { it.boundAdapter = this; it.ownerList = list; it.position = position }
     }
 }

@@ -37,8 +37,9 @@ class ListenersTest {
         val w = p.settingsWindow
         val l = p.settingsList
         fun row(n: Int) = l.getChildAt(n).also { it.performClick() }
-        val o = p.overflowAnchor.also { it.performClick() }
-        assertTrue(w.isShowing && l.adapter === p.settingsAdapter)
+        val (o, s) = listOf(p.overflowAnchor, p.subtitlesButton).onEach { assertTrue(it.width in 1 until p.width) }
+        o.performClick(); idle()
+        assertTrue(w.isShowing && l.adapter === p.settingsAdapter && l.getChildAt(1).run { top > 0 && height > 0 })
         row(1).also { assertSame(p.secondarySubmenu, l.adapter) }.performClick()
         assertFalse(w.isShowing)
         o.performClick(); row(0)
@@ -49,11 +50,12 @@ class ListenersTest {
         val pl = z_2(TrackParams(b)).also { p.player = it; it.commands.clear() }
         idle(); assertNotSame(r1, l.getChildAt(1))
         fun t() = pl.getTrackParams()
-        p.displaySettingsWindow(p.secondarySubmenu, p); row(0)
+        o.performClick(); row(1); row(0)
         assertTrue(w.isShowing && t().disabledTypes == setOf(1))
         pl.commands += 29; row(0)
-        assertFalse(w.isShowing || 1 in t().overrides || 1 in t().disabledTypes || p.settingsAdapter.subTexts[1] != "Auto")
-        p.displaySettingsWindow(p.textSubmenu, p); row(0)
+        assertFalse(w.isShowing || 1 in t().overrides || 1 in t().disabledTypes)
+        o.performClick(); assertEquals("Audio track\nAuto", (l.getChildAt(1) as TextView).text.toString())
+        s.performClick(); row(0)
         assertFalse(w.isShowing || 3 in t().overrides || t().ignoredTextFlags != -3)
     }
 
@@ -88,9 +90,9 @@ class ListenersTest {
 
     @Test fun kinds() {
         val g = ReactViewGroup(a).also { click(it, 5) }
-        val dp = v_2(View(a), ToggleButton(a)) { true }.also { click(it, 6) }
-        assertTrue(g.events == listOf("topClick:-1") && dp.O.isEnabled && dp.shownMode == 1)
-        click(dp, 6); assertEquals(0, dp.shownMode)
+        val dp = v_2(View(a), CheckedTextView(a)) { true }.apply { M.setOnClickListener(ClickDispatcher(this, 6)); M.performClick() }
+        assertTrue(g.events == listOf("topClick:-1") && dp.O.isEnabled && dp.shownMode == 1 && dp.M.isChecked)
+        dp.M.performClick(); assertTrue(dp.shownMode == 0 && !dp.M.isChecked)
         val e = EditText(a).apply { setText("abc"); click(c_2(this, View(a)), 7) }
         assertTrue(e.text.isEmpty() && i(e).also { click(it, 8) }.dropdownShowing)
         e.setText("secret"); e.transformationMethod = Pw(); e.setSelection(3)

@@ -2,14 +2,14 @@
 package com.google.android.material.datepicker
 
 import android.view.View
-import android.widget.ToggleButton
+import android.widget.CheckedTextView
 
 fun interface DateSelector { fun l(): Boolean }
 
-class v_2(val O: View, val M: ToggleButton, private val selector: DateSelector) {
+class v_2(val O: View, val M: CheckedTextView, private val selector: DateSelector) {
     var B_3 = 0
     var shownMode = -1
     fun i(): DateSelector = selector
-    fun m(toggle: ToggleButton) { toggle.contentDescription = if (B_3 == 1) "Switch to calendar input mode" else "Switch to text input mode" }
+    fun m(toggle: CheckedTextView) { toggle.contentDescription = if (B_3 == 1) "Switch to calendar input mode" else "Switch to text input mode" }
     fun l() { shownMode = B_3 }
 }
