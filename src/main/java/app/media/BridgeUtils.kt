@@ -139,9 +139,9 @@ open class BridgeUtils: ViewLifecycleOwner, NativeEventListener, ViewFocusListen
                 val rangeStart = split[1].toInt()
                 val rangeEnd = split[2].toInt()
                 val entityLength = split[3].toInt()
-                // The end must exceed the start and lie below the entity length. With start 0 and
-                // length 100, end 99 gives (0, Int.MAX_VALUE) and end 49 gives (0, 49).
-                if (rangeEnd <= rangeStart) throw IllegalArgumentException()
+                // The end must not precede the start and must lie below the entity length. With
+                // start 0 and length 100, end 99 gives (0, Int.MAX_VALUE) and end 49 gives (0, 49).
+                if (rangeEnd < rangeStart) throw IllegalArgumentException()
                 if (entityLength <= rangeEnd) throw IllegalArgumentException()
 
                 // A range that reaches the last byte is reported as open-ended.

@@ -42,8 +42,8 @@ class UtilsTest {
     fun sdk(n: Int) = setStaticField(Build.VERSION::class.java, "SDK_INT", n)
     val a = E("A"); val b = E("B"); val bu = BridgeUtils()
     @Test fun contentRange() {
-        assertEquals(listOf(R(0, 49), R(0, Int.MAX_VALUE), null), listOf("bytes 0-49/100", "bytes 0-99/100", null).map(::p))
-        for (h in listOf("bytes 5-5/9", "bytes 0-9/9", "bytes 0-x/9", "items 0-1/9", "bytes 0-1"))
+        assertEquals(listOf(R(0, 49), R(0, Int.MAX_VALUE), R(5, 5), null), listOf("bytes 0-49/100", "bytes 0-99/100", "bytes 5-5/9", null).map(::p))
+        for (h in listOf("bytes 6-5/9", "bytes 0-9/9", "bytes 0-x/9", "items 0-1/9", "bytes 0-1"))
             assertTrue(assertThrows(IllegalArgumentException::class.java) { p(h) }.message!!.endsWith("\"$h\""))
         assertEquals("500", BridgeUtils.formatRangeEnd(Int.MAX_VALUE) + BridgeUtils.formatRangeEnd(500))
     }
