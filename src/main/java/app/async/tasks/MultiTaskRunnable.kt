@@ -441,24 +441,27 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 
 				val jobToCancel: T2.b_2? = result.first
 				val toOffer: Int = result.second
-				if (T2.b_2.i(jobToCancel)) {
-					try {
-						U_2.m(mTask, jobToCancel, toOffer)
-					} catch (e: Throwable) {
-						T2.b_2.d(jobToCancel)
-						throw e
+				try {
+					if (T2.b_2.i(jobToCancel)) {
+						try {
+							U_2.m(mTask, jobToCancel, toOffer)
+						} catch (e: Throwable) {
+							T2.b_2.d(jobToCancel)
+							throw e
+						}
+						jobToCancel!!.close()
 					}
-					jobToCancel!!.close()
-				}
+				} finally {
+					// Runs even when the job throws, so the scheduler never stays marked running.
+					val needScheduling = synchronized(mTask) {
+						mTask.j = false
+						mTask.q()
+					}
 
-				val needScheduling = synchronized(mTask) {
-					mTask.j = false
-					mTask.q()
-				}
-
-				// Schedules a fresh run of this same task when q() reports more work.
-				if (needScheduling) {
-					(mTask.k.d as ExecutorService).execute(MultiTaskRunnable(mTask, 16))
+					// Schedules a fresh run of this same task when q() reports more work.
+					if (needScheduling) {
+						(mTask.k.d as ExecutorService).execute(MultiTaskRunnable(mTask, 16))
+					}
 				}
 			}
 
@@ -492,13 +495,14 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 			20 -> {
 				val cleanupThread = target as J0.i
 
-				// Blocks on the queue with no exit, so this task holds its thread for good; an
-				// interrupt only re-sets the flag.
+				// Blocks on the queue until the thread is interrupted; the interrupt re-sets the
+				// flag and ends the task.
 				while (true) {
 					try {
 						cleanupThread.m((cleanupThread.i as ReferenceQueue<*>).remove() as i2.a_2)
 					} catch (e: InterruptedException) {
 						Thread.currentThread().interrupt()
+						return
 					}
 				}
 			}

@@ -117,12 +117,14 @@ class MultiTaskRunnableTest {
     }
     @Test fun jobsReleasesCleanup() {
         val ex = PausedExecutorService(); val got = ArrayList<Int>()
-        lateinit var u: U_2; u = U_2(ExecutorHolder(ex)) { _, s -> got.add(s); if (s == 5) { u.g = T2.b_2(); u.h = 6 } }
+        lateinit var u: U_2; u = U_2(ExecutorHolder(ex)) { _, s -> got.add(s); if (s == 5) { u.g = T2.b_2(); u.h = 6 }; if (s == 7) { u.g = T2.b_2(); u.h = 8; error("x") } }
         val img = T2.b_2(); u.g = img; u.h = 5; r(u, 16)
         assertEquals(listOf(5), got); assertFalse(img.valid); assertEquals(1, ex.runAll()); assertEquals(listOf(5, 6), got); assertEquals(0, ex.runAll())
         u.g = T2.b_2().apply { close() }; r(u, 16); assertEquals(2, got.size); assertNull(u.g)
+        u.g = T2.b_2(); u.h = 7; u.j = true; assertThrows(IllegalStateException::class.java) { r(u, 16) }; assertFalse(u.j); ex.runAll(); assertEquals(8, got.last())
         val rel = f3.b_2(); var n = 0; val x = g3.c_2 { n++ }
         rel.a(x); rel.a(x); assertEquals(0, n); idle(); assertEquals(1, n); assertTrue((rel.s as List<*>).isEmpty())
         val done = CountDownLatch(1); J0.i().register(Any()) { done.countDown() }.enqueue(); assertTrue(done.await(5, TimeUnit.SECONDS))
+        val t = Thread(MultiTaskRunnable(J0.i(), 20)).apply { isDaemon = true; start(); interrupt(); join(5000) }; assertFalse(t.isAlive)
     }
 }
