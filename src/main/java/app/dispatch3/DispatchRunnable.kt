@@ -41,6 +41,7 @@ import images.EncodedImageRef
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.jvm.internal.Ref
 import loadcallbacks.LoadCallback
 import mediacore.TimelinePeriod
 import mediasource.LoadData
@@ -103,7 +104,7 @@ class DispatchRunnable(
 
             1 -> {
 
-                target as ReentrantLock; second as kotlin.jvm.internal.w_2; third as Condition
+                target as ReentrantLock; second as Ref.BooleanRef; third as Condition
 
                 // Condition.signal must be called while holding the lock that owns the condition.
                 target.lock()
@@ -111,8 +112,8 @@ class DispatchRunnable(
                     // The flag is set before signalling and only when it was false, so waiters are
                     // signalled at most once. A waiter that rechecks the flag after waking sees
                     // true.
-                    if (!second.d) {
-                        second.d = true
+                    if (!second.element) {
+                        second.element = true
                         third.signal()
                     }
                 } finally {

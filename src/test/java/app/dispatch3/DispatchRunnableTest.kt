@@ -30,7 +30,7 @@ import java.io.File
 import java.util.concurrent.*
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.*
-import kotlin.jvm.internal.w_2
+import kotlin.jvm.internal.Ref
 import loadcallbacks.*
 import mediacore.*
 import mediasource.*
@@ -77,10 +77,10 @@ class DispatchRunnableTest {
     }
 
     @Test fun signal() {
-        val lock = ReentrantLock(); val c = lock.newCondition(); val f = w_2()
-        val t = thread { lock.withLock { while (!f.d) c.await() } }
+        val lock = ReentrantLock(); val c = lock.newCondition(); val f = Ref.BooleanRef()
+        val t = thread { lock.withLock { while (!f.element) c.await() } }
         repeat(2) { r(lock, f, c, 1) }
-        t.join(5000); assertTrue(f.d && !t.isAlive)
+        t.join(5000); assertTrue(f.element && !t.isAlive)
     }
 
     @Test fun proximity() {
