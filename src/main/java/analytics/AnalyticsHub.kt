@@ -5,7 +5,7 @@ import androidx.media3.common.b_2
 import java.util.concurrent.CopyOnWriteArrayList
 import mediasource.PeriodId
 import playback.ReuseEvaluation
-import u0.z_2
+import u0.ExoPlayerImpl
 
 class EventTime(val realtimeMs: Long, val windowIndex: Int?, val periodId: PeriodId?)
 
@@ -26,12 +26,12 @@ class FormatChangedEvent(val eventTime: EventTime, val format: b_2?, val reuse: 
     override fun invoke(listener: AnalyticsListener) = listener.onInputFormatChanged(eventTime, format, reuse, kind == 0)
 }
 
-class AnalyticsHub(val player: z_2) {
+class AnalyticsHub(val player: ExoPlayerImpl) {
     val listeners = CopyOnWriteArrayList<AnalyticsListener>()
     val queueTracker = PeriodQueueTracker()
 
     // Event time of the reading period.
-    fun newEventTime() = EventTime(SystemClock.elapsedRealtime(), null, queueTracker.f)
+    fun newEventTime() = EventTime(SystemClock.elapsedRealtime(), null, queueTracker.readingPeriod)
 
     fun sendEvent(eventTime: EventTime, eventFlag: Int, event: AnalyticsPayload) {
         for (listener in listeners) {

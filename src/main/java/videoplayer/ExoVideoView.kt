@@ -11,7 +11,7 @@ import app.dispatch3.LayoutChangeDispatcher
 import com.facebook.react.uimanager.ThemedReactContext
 import mediacore.Timeline
 import trackselect.TrackParams
-import u0.z_2
+import u0.ExoPlayerImpl
 import videosource.VideoSource
 
 // Sends the view's events to JS through sink(eventName, payload).
@@ -21,7 +21,7 @@ class VideoEventEmitter(private val sink: (String, Map<String, String>) -> Unit)
 }
 
 class ExoPlayerView(context: Context) : FrameLayout(context), Invalidatable {
-    var player: z_2? = null
+    var player: ExoPlayerImpl? = null
         set(value) { field = value; post(app.dispatch2.DispatchRunnable(this, 3)) }
 }
 
@@ -46,7 +46,7 @@ class ExoVideoView(val themedContext: ThemedReactContext, val events: VideoEvent
     fun initializePlayer(source: VideoSource?) {
         val uri = requireNotNull(source?.uri) { "Invalid video source" }
         currentSource = source
-        playerView.player = z_2(TrackParams(), Timeline(uri))
+        playerView.player = ExoPlayerImpl(TrackParams(), Timeline(uri))
         playerInitialized = true
     }
 }

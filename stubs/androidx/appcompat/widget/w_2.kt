@@ -4,10 +4,10 @@ package androidx.appcompat.widget
 import collect.ImmutableSeq
 import mediacore.TimelinePeriod
 import mediasource.PeriodId
-import u0.z_2
+import u0.ExoPlayerImpl
 
 object w_2 {
-    @JvmStatic fun f(player: z_2, queue: ImmutableSeq?, playing: PeriodId?, period: TimelinePeriod?): PeriodId? {
+    @JvmStatic fun f(player: ExoPlayerImpl, queue: ImmutableSeq?, playing: PeriodId?, period: TimelinePeriod?): PeriodId? {
         val t = player.getTimeline()
         val uid = if (t.periodCount == 0) null else t.getPeriod(player.currentPeriodIndex, period ?: TimelinePeriod()).uid
         return queue?.firstOrNull { (it as PeriodId).uid == uid } as PeriodId? ?: playing?.takeIf { queue.isNullOrEmpty() && it.uid == uid }

@@ -43,7 +43,6 @@ import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 import loadcallbacks.LoadCallback
-import mediacore.TimelinePeriod
 import mediasource.LoadData
 import mediasource.PeriodId
 import mediasource.SourceEventListener
@@ -295,24 +294,26 @@ class DispatchRunnable(
                 val analytics = target.analytics
                 val player = analytics.player
                 val tracker = analytics.queueTracker
-                tracker.b = ImmutableSeq.copyOf(periods)
-                // With an empty list, e and f keep their previous values while b becomes empty.
+                tracker.queue = ImmutableSeq.copyOf(periods)
+                // With an empty list, the playing and reading periods keep their previous values
+                // while the queue becomes empty.
                 if (!periods.isEmpty()) {
-                    tracker.e = periods[0] as PeriodId?
-                    tracker.f = third as PeriodId
+                    tracker.playingPeriod = periods[0] as PeriodId?
+                    tracker.readingPeriod = third as PeriodId
                 }
 
-                // d is derived only once. Later calls keep the first value even if b or e changed.
-                if (tracker.d == null) {
-                    tracker.d = androidx.appcompat.widget.w_2.f(
+                // The current player period is derived only once. Later calls keep the first value
+                // even if the queue or the playing period changed.
+                if (tracker.currentPlayerPeriod == null) {
+                    tracker.currentPlayerPeriod = androidx.appcompat.widget.w_2.f(
                         player,
-                        tracker.b as ImmutableSeq?,
-                        tracker.e as PeriodId?,
-                        tracker.a as TimelinePeriod?
+                        tracker.queue,
+                        tracker.playingPeriod,
+                        tracker.period
                     )
                 }
 
-                tracker.p(player.getTimeline())
+                tracker.updateTimelines(player.getTimeline())
             }
 
             17 -> {

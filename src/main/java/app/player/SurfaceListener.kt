@@ -1,5 +1,5 @@
 package app.player
 
-import u0.z_2
+import u0.ExoPlayerImpl
 
-class SurfaceListener(val player: z_2)
+class SurfaceListener(val player: ExoPlayerImpl)

@@ -6,7 +6,7 @@ import app.core.SessionInfo
 import app.dispatch.DispatchRunnable
 import app.events.Action
 import java.util.concurrent.CopyOnWriteArrayList
-import u0.z_2
+import u0.ExoPlayerImpl
 
 // Renderer event dispatcher: posts the events to the player on its handler.
 class Player(val internal: PlayerInternal, private val handler: Handler = Handler(Looper.getMainLooper())) {
@@ -14,7 +14,7 @@ class Player(val internal: PlayerInternal, private val handler: Handler = Handle
     fun decoderReleased(name: String) = handler.post(DispatchRunnable(14, this, name))
 }
 
-class PlayerInternal(val core: z_2)
+class PlayerInternal(val core: ExoPlayerImpl)
 
 fun interface PlayerListener {
     fun onEvent(eventFlag: Int, event: Action)

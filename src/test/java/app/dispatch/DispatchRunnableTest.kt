@@ -89,7 +89,7 @@ class DispatchRunnableTest {
     }
 
     @Test fun player13To15() {
-        val core = u0.z_2(trackselect.TrackParams(), mediacore.Timeline()); val p = Player(PlayerInternal(core)); val seen = ArrayList<Any>()
+        val core = u0.ExoPlayerImpl(trackselect.TrackParams(), mediacore.Timeline()); val p = Player(PlayerInternal(core)); val seen = ArrayList<Any>()
         core.listeners.add(PlayerListener { f, a -> seen.add(f); seen.add(a.session) })
         core.analytics.listeners.add(object : AnalyticsListener {
             override fun onEvent(flag: Int, eventTime: EventTime) { seen.add(flag) }

@@ -92,7 +92,7 @@ class DispatchRunnableTest {
         val a = Robolectric.setupActivity(Activity::class.java); val v = View(a); a.setContentView(v); idle()
         val b = SideSheetBehavior<View>().apply { i = g_2(0); h = 2 }; b.i!!.s(v, 100, 0)
         val st = SheetSettler(b, v); st.continueSettling(3); idle(); assertEquals("100 3 false", "${v.left} ${b.h} ${st.isPosted}")
-        val o = SurfaceOwner(); val p = u0.z_2(); o.listeners += SurfaceListener(p)
+        val o = SurfaceOwner(); val p = u0.ExoPlayerImpl(); o.listeners += SurfaceListener(p)
         val t = SurfaceTexture(0); val s = Surface(t); o.surfaceTexture = t; o.surface = s; p.setVideoSurface(s)
         o.release(); idle(); r(o, 14); assertEquals("null false null null", "${p.surface} ${s.isValid} ${o.surface} ${o.surfaceTexture}")
     }

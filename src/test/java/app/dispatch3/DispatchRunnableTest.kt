@@ -45,7 +45,7 @@ import playback.*
 import renderevents.*
 import shared.*
 import trackselect.*
-import u0.z_2
+import u0.ExoPlayerImpl
 import videoplayer.*
 import videosource.*
 
@@ -56,7 +56,7 @@ class DispatchRunnableTest {
     val log = ArrayList<Any?>()
     val err = Exception()
     val id = PeriodId("a"); val jd = PeriodId("b")
-    val player = z_2(TrackParams(), Timeline("a", "b")).apply { analytics.listeners.add(object : AnalyticsListener {
+    val player = ExoPlayerImpl(TrackParams(), Timeline("a", "b")).apply { analytics.listeners.add(object : AnalyticsListener {
         override fun onEvent(f: Int, t: EventTime) = l(f)
         override fun onInputFormatChanged(t: EventTime, f: b_2?, r: ReuseEvaluation?, v: Boolean) = l(v)
         override fun onSessionError(t: EventTime, e: Exception?) = l(t.windowIndex, t.periodId, e)
@@ -157,8 +157,8 @@ class DispatchRunnableTest {
     @Test fun queue() {
         val b = PlayerListenerBridge(player.analytics, h); val q = ListSource().add(id).add(jd); val t = player.analytics.queueTracker
         b.updateQueue(q, jd); idle(); q.add(id)
-        assertEquals(listOf(id, jd), t.b); assertSame(id, t.e); assertSame(jd, t.f); assertSame(id, t.d); assertEquals(setOf(id, jd), t.timelines.keys)
+        assertEquals(listOf(id, jd), t.queue); assertSame(id, t.playingPeriod); assertSame(jd, t.readingPeriod); assertSame(id, t.currentPlayerPeriod); assertEquals(setOf(id, jd), t.timelines.keys)
         player.currentPeriodIndex = 1; b.updateQueue(ListSource(), null); idle()
-        assertTrue(t.b.isEmpty()); assertSame(jd, t.f); assertSame(id, t.d)
+        assertTrue(t.queue.isEmpty()); assertSame(jd, t.readingPeriod); assertSame(id, t.currentPlayerPeriod)
     }
 }

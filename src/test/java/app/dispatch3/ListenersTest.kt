@@ -22,7 +22,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import screens.*
 import trackselect.*
-import u0.z_2
+import u0.ExoPlayerImpl
 import videoplayer.*
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,7 @@ class ListenersTest {
         assertTrue(l.adapter === p.primarySubmenu && w.width == 1 && w.height == 1)
         val b = TrackParamsBuilder(TrackParams()).apply { overrides[1] = listOf(0); overrides[3] = listOf(1); setTypeDisabled(1, true) }
         val r1 = l.getChildAt(1)
-        val pl = z_2(TrackParams(b)).also { p.player = it; it.commands.clear() }
+        val pl = ExoPlayerImpl(TrackParams(b)).also { p.player = it; it.commands.clear() }
         idle(); assertNotSame(r1, l.getChildAt(1))
         fun t() = pl.getTrackParams()
         o.performClick(); row(1); row(0)
@@ -81,7 +81,7 @@ class ListenersTest {
         val vv = ExoVideoView(ThemedReactContext(a), VideoEventEmitter { _, _ -> }).apply { pipParamsBuilder = PictureInPictureParams.Builder() }
         a.setContentView(vv); idle()
         assertEquals(vv.playerView.height, vv.pipParamsBuilder!!.build().sourceRectHint!!.height())
-        val pv = shadowOf(vv.playerView).apply { clearWasInvalidated() }; vv.playerView.player = z_2(); idle()
+        val pv = shadowOf(vv.playerView).apply { clearWasInvalidated() }; vv.playerView.player = ExoPlayerImpl(); idle()
         assertTrue(pv.wasInvalidated())
         val c = CarouselLayoutManager().also { vv.addOnLayoutChangeListener(LayoutChangeDispatcher(it, 3)) }
         vv.layout(1, 0, 9, 9); idle()

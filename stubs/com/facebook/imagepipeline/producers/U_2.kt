@@ -5,8 +5,8 @@ import java.util.concurrent.ExecutorService
 
 class ExecutorHolder(val d: ExecutorService)
 
-class U_2(val k: ExecutorHolder, private val job: (T2.b_2?, Int) -> Unit) {
-    var g: T2.b_2? = null
+class U_2(val k: ExecutorHolder, private val job: (T2.CloseableReference?, Int) -> Unit) {
+    var g: T2.CloseableReference? = null
     var h = 0
     var i = false
     var j = false
@@ -15,6 +15,6 @@ class U_2(val k: ExecutorHolder, private val job: (T2.b_2?, Int) -> Unit) {
         return i
     }
     companion object {
-        fun m(scheduler: U_2, image: T2.b_2?, status: Int) = scheduler.job(image, status)
+        fun m(scheduler: U_2, image: T2.CloseableReference?, status: Int) = scheduler.job(image, status)
     }
 }

@@ -28,13 +28,13 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import bluetooth.AppRtcBluetoothManager
 
+import com.android.internal.view.menu.MenuBuilder
 import com.facebook.imagepipeline.producers.U_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 
 import enums.EnumNames
 
-import java.lang.ref.ReferenceQueue
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.concurrent.ExecutorService
@@ -43,7 +43,7 @@ import player.FullScreenPlayerView
 
 import threading.ThreadChecks
 
-import u0.z_2
+import u0.ExoPlayerImpl
 
 /**
  * Dispatches on taskId to one of the fixed jobs below; target must be the type that id expects, or
@@ -117,19 +117,19 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 			3 -> {
 				// Re-checks the player every 200 ms and toggles FLAG_KEEP_SCREEN_ON on the fullscreen window.
 				try {
-					val task: FullScreenPlayerView? = (target as WeakReference<FullScreenPlayerView?>).get()
+					val view: FullScreenPlayerView? = (target as WeakReference<FullScreenPlayerView?>).get()
 
-					if (task != null) {
-						val fsWindow: Window? = task.window
+					if (view != null) {
+						val fsWindow: Window? = view.window
 
 						if (fsWindow != null) {
-							val thisPlayer = task.videoView.playerView.player
+							val player = view.videoView.playerView.player
 
-							val isPlaying = if (thisPlayer != null) {
-								val t = (thisPlayer as z_2)
-								if (t.E() == 3 && t.D()) {
-									t.c0()
-									t.j0.n == 0
+							val isPlaying = if (player != null) {
+								val exoPlayer = player as ExoPlayerImpl
+								if (exoPlayer.getPlaybackState() == 3 && exoPlayer.getPlayWhenReady()) {
+									exoPlayer.verifyApplicationThread()
+									exoPlayer.playbackInfo.playbackSuppressionReason == 0
 								} else false
 							} else false
 
@@ -142,7 +142,7 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 
 						// Reposts even when the window is null; the loop ends once the view is
 						// collected or an exception is thrown.
-						task.keepScreenOnHandler.postDelayed(this, 200)
+						view.keepScreenOnHandler.postDelayed(this, 200)
 					}
 				} catch (e: Exception) {
 					androidx.media3.session.legacy.SessionCompatUtils.logError("ExoPlayer Exception", "Failed to flag FLAG_KEEP_SCREEN_ON on fullscreen.")
@@ -151,30 +151,30 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 			}
 
 			4 -> {
-				val mTask = target as M_2
-				val t = mTask.b
-				val menu: Menu = mTask.s()
-				val mp: l.j_2? = if (menu is l.j_2) menu else null
-				mp?.w()
+				val actionBar = target as M_2
+				val callback = actionBar.b
+				val menu: Menu = actionBar.s()
+				val menuBuilder = menu as? MenuBuilder
+				menuBuilder?.stopDispatchingItemsChanged()
 
-				// w() and v() bracket the rebuild, and finally runs v() even if a menu callback
-				// throws.
+				// Item-change dispatch is stopped for the rebuild, and finally starts it again even if
+				// a menu callback throws.
 				try {
 					menu.clear()
 
 					// If either callback returns false, the menu is left empty.
-					if (!t.onCreatePanelMenu(0, menu) || !t.onPreparePanel(0, null, menu)) {
+					if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
 						menu.clear()
 					}
 				} finally {
-					mp?.v()
+					menuBuilder?.startDispatchingItemsChanged()
 				}
 			}
 
 			5 -> {
-				val task = target as A0_2
-				task.z = null
-				task.drawableStateChanged()
+				val view = target as A0_2
+				view.z = null
+				view.drawableStateChanged()
 			}
 
 			6 -> {
@@ -190,103 +190,97 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 
 			7 -> (target as Toolbar).v()
 			8 -> {
-				val mTask = target as androidx.core.widget.g_2
+				val helper = target as androidx.core.widget.g_2
 
-				if (mTask.C) {
-					val z = mTask.A
+				if (helper.C) {
+					val scroller = helper.d
 
-					if (z) {
-						mTask.A = false
-						val mScroller = mTask.d
+					if (helper.A) {
+						helper.A = false
 						val currentTime = AnimationUtils.currentAnimationTimeMillis()
-						mScroller.e = currentTime
-						mScroller.g = -1
-						mScroller.f = currentTime
-						mScroller.h = 0.5F
+						scroller.e = currentTime
+						scroller.g = -1
+						scroller.f = currentTime
+						scroller.h = 0.5F
 					}
-
-					val mScroller = mTask.d
 
 					// g > 0 means a stop time was recorded (the restart above sets it to -1);
 					// scrolling ends once g + i ms have passed.
-					if (mScroller.g > 0 && AnimationUtils.currentAnimationTimeMillis() > mScroller.g + mScroller.i) {
-						mTask.C = false
-					} else if (mTask.e()) {
-						val B1 = mTask.B
-						val mParent1 = mTask.i
+					if (scroller.g > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i) {
+						helper.C = false
+					} else if (helper.e()) {
+						val targetView = helper.i
 
-						// The parent gets a single ACTION_CANCEL per run, guarded by B.
-						if (B1) {
-							mTask.B = false
+						// The target gets a single ACTION_CANCEL per run, guarded by B.
+						if (helper.B) {
+							helper.B = false
 							val now: Long = SystemClock.uptimeMillis()
 							val cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
-							mParent1.onTouchEvent(cancel)
+							targetView.onTouchEvent(cancel)
 							cancel.recycle()
 						}
 
-						val mScroller1: androidx.core.widget.a_2 = mTask.d
-
 						// f is the last-step time; 0 means it was never set, so no elapsed time
 						// can be computed.
-						if (mScroller1.f == 0L) {
+						if (scroller.f == 0L) {
 							throw RuntimeException("Cannot compute scroll delta before calling start()")
 						}
 
 						val currentTime: Long = AnimationUtils.currentAnimationTimeMillis()
-						val t: Float = mScroller1.a(currentTime)
-						val deltaT = currentTime - mScroller1.f
-						mScroller1.f = currentTime
+						val t: Float = scroller.a(currentTime)
+						val deltaT = currentTime - scroller.f
+						scroller.f = currentTime
 						// 4t - 4t² peaks at 1 when t = 0.5, so 16 ms elapsed at t = 0.5 scrolls 16
 						// * d pixels; at t = 0 or t = 1 the delta is 0.
-						val delta = (deltaT * (t * 4.0f + -4.0f * t * t) * mScroller1.d).toInt()
-						mTask.E.scrollListBy(delta)
+						val delta = (deltaT * (t * 4.0f + -4.0f * t * t) * scroller.d).toInt()
+						helper.E.scrollListBy(delta)
 						// Reposts itself every animation frame until the stop time passes or e()
 						// returns false.
-						mParent1.postOnAnimation(this)
+						targetView.postOnAnimation(this)
 					} else {
-						mTask.C = false
+						helper.C = false
 					}
 				}
 			}
 
 			9 -> (target as androidx.customview.widget.g_2).p(0)
 			10 -> {
-				val task = target as androidx.drawerlayout.widget.f_2
-				val absGravity = task.a
-				val peekDistance = task.b.o
+				val callback = target as androidx.drawerlayout.widget.f_2
+				val absGravity = callback.a
+				val peekDistance = callback.b.o
 				val childLeftInScreen: Int
-				val drawerPeekDistance = absGravity == Gravity.LEFT
-				val task1: androidx.drawerlayout.widget.g_2 = task.d
+				val leftEdge = absGravity == Gravity.LEFT
+				val drawerLayout: androidx.drawerlayout.widget.g_2 = callback.d
 				val toCapture : View?
 
-				if (drawerPeekDistance) {
-					toCapture = task1.findDrawerWithGravity(Gravity.LEFT)
+				if (leftEdge) {
+					toCapture = drawerLayout.findDrawerWithGravity(Gravity.LEFT)
 					// Example: a 300-px left drawer with a 20-px peek gives -280; a right drawer
 					// in a 1080-px layout gives 1060.
 					childLeftInScreen = peekDistance + (if (toCapture != null) -toCapture.width else 0)
 				} else {
-					toCapture = task1.findDrawerWithGravity(Gravity.RIGHT)
-					childLeftInScreen = task1.width - peekDistance
+					toCapture = drawerLayout.findDrawerWithGravity(Gravity.RIGHT)
+					childLeftInScreen = drawerLayout.width - peekDistance
 				}
 
 				// Acts only when the drawer sits farther out than the peek position and has lock
 				// mode 0.
-				if (toCapture != null) if (drawerPeekDistance && toCapture.left < childLeftInScreen || !drawerPeekDistance && toCapture.left > childLeftInScreen) {
-					if (task1.getDrawerLockMode(toCapture) == 0) {
+				if (toCapture != null) if (leftEdge && toCapture.left < childLeftInScreen || !leftEdge && toCapture.left > childLeftInScreen) {
+					if (drawerLayout.getDrawerLockMode(toCapture) == 0) {
 						val lp = toCapture.layoutParams as androidx.drawerlayout.widget.e_2
-						task.b.s(toCapture, childLeftInScreen, toCapture.top)
+						callback.b.s(toCapture, childLeftInScreen, toCapture.top)
 						lp.c = true
-						task1.invalidate()
+						drawerLayout.invalidate()
 
 						// Close the drawer on the opposite edge.
-						val radGravity = if (absGravity == Gravity.LEFT) Gravity.RIGHT else Gravity.LEFT
-						val toClose = task1.findDrawerWithGravity(radGravity)
+						val otherGravity = if (absGravity == Gravity.LEFT) Gravity.RIGHT else Gravity.LEFT
+						val toClose = drawerLayout.findDrawerWithGravity(otherGravity)
 
 						if (toClose != null) {
-							task1.closeDrawer(toClose)
+							drawerLayout.closeDrawer(toClose)
 						}
 
-						task1.cancelChildViewTouch()
+						drawerLayout.cancelChildViewTouch()
 					}
 				}
 			}
@@ -304,58 +298,57 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 			}
 
 			12 -> {
-				val mTask = target as androidx.recyclerview.widget.l_2
-				val me: ValueAnimator = mTask.z
+				val scroller = target as androidx.recyclerview.widget.l_2
+				val animator: ValueAnimator = scroller.z
 
 				// Only states 1 and 2 go on; state 1 first cancels the running animation. The
 				// value then animates to 0 over 500 ms and the state becomes 3.
-				when (mTask.A) {
-					1 -> me.cancel()
+				when (scroller.A) {
+					1 -> animator.cancel()
 					2 -> {}
 					else -> return
 				}
 
-				mTask.A = 3
+				scroller.A = 3
 
-				val currentValue = me.animatedValue as Float
+				val currentValue = animator.animatedValue as Float
 
-				me.setFloatValues(currentValue, 0f)
-				me.setDuration(500)
-				me.start()
+				animator.setFloatValues(currentValue, 0f)
+				animator.setDuration(500)
+				animator.start()
 			}
 
 			13 -> {
-				val mTask = target as RecyclerView
-				val itemAnimator: androidx.recyclerview.widget.J_2? = mTask.a0
+				val recyclerView = target as RecyclerView
+				val itemAnimator: androidx.recyclerview.widget.J_2? = recyclerView.a0
 
 				if (itemAnimator != null) {
-					val mTask0 = itemAnimator as androidx.recyclerview.widget.h
+					val animator = itemAnimator as androidx.recyclerview.widget.h
 
-					val additions: MutableList<androidx.recyclerview.widget.d0_2> = mTask0.h
-					val noAnimations = additions.isEmpty()
-					val moves: MutableList<androidx.recyclerview.widget.g_2> = mTask0.j
+					val removals: MutableList<androidx.recyclerview.widget.d0_2> = animator.h
+					val noRemovals = removals.isEmpty()
+					val moves: MutableList<androidx.recyclerview.widget.g_2> = animator.j
 					val noMoves = moves.isEmpty()
-					val changes: MutableList<androidx.recyclerview.widget.f_2> = mTask0.k
+					val changes: MutableList<androidx.recyclerview.widget.f_2> = animator.k
 					val noChanges = changes.isEmpty()
-					val removals: MutableList<androidx.recyclerview.widget.d0_2> = mTask0.i
-					val noRemoves = removals.isEmpty()
+					val additions: MutableList<androidx.recyclerview.widget.d0_2> = animator.i
+					val noAdditions = additions.isEmpty()
 
-					if (!noAnimations || !noMoves || !noRemoves || !noChanges) {
-						val re: Long = mTask0.d
-						val removalDuration = re
+					if (!noRemovals || !noMoves || !noAdditions || !noChanges) {
+						val removeDuration: Long = animator.d
 
-						// Fade out the first batch of holders
-						for (holder: androidx.recyclerview.widget.d0_2 in additions) {
+						// Fade out the removed holders
+						for (holder: androidx.recyclerview.widget.d0_2 in removals) {
 							val view: View = holder.a
 							val animation = view.animate()
 
-							mTask0.q.add(holder)
+							animator.q.add(holder)
 
-							animation.setDuration(removalDuration).alpha(0f)
-								.setListener(androidx.recyclerview.widget.c_2(mTask0, holder, animation, view))
+							animation.setDuration(removeDuration).alpha(0f)
+								.setListener(androidx.recyclerview.widget.c_2(animator, holder, animation, view))
 								.start()
 						}
-						additions.clear()
+						removals.clear()
 
 						// Run a move batch
 						if (!noMoves) {
@@ -363,16 +356,16 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 							// cleared, so items queued later start a fresh batch.
 							val movements = ArrayList<androidx.recyclerview.widget.g_2>()
 							movements.addAll(moves)
-							mTask0.m.add(movements)
+							animator.m.add(movements)
 							moves.clear()
-							val ml = androidx.recyclerview.widget.b_2(mTask0, movements, 0)
+							val mover = androidx.recyclerview.widget.b_2(animator, movements, 0)
 
 							// Moves and changes run at once when nothing fades out; otherwise they
 							// start d ms later.
-							if (!noAnimations) {
-								movements[0].a.a.postOnAnimationDelayed(ml, re)
+							if (!noRemovals) {
+								movements[0].a.a.postOnAnimationDelayed(mover, removeDuration)
 							} else {
-								ml.run()
+								mover.run()
 							}
 						}
 
@@ -380,37 +373,37 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 						if (!noChanges) {
 							val changingTo = ArrayList<androidx.recyclerview.widget.f_2>()
 							changingTo.addAll(changes)
-							mTask0.n.add(changingTo)
+							animator.n.add(changingTo)
 							changes.clear()
-							val cl = androidx.recyclerview.widget.b_2(mTask0, changingTo, 1)
+							val changer = androidx.recyclerview.widget.b_2(animator, changingTo, 1)
 
-							if (!noAnimations) {
-								changingTo[0].a.a.postOnAnimationDelayed(cl, re)
+							if (!noRemovals) {
+								changingTo[0].a.a.postOnAnimationDelayed(changer, removeDuration)
 							} else {
-								cl.run()
+								changer.run()
 							}
 						}
 
-						// Run the last batch after the others
-						if (!noRemoves) {
-							val runner = ArrayList<androidx.recyclerview.widget.d0_2>()
-							runner.addAll(removals)
-							mTask0.l.add(runner)
-							removals.clear()
-							val rml = androidx.recyclerview.widget.b_2(mTask0, runner, 2)
+						// Run the additions after the others
+						if (!noAdditions) {
+							val addedHolders = ArrayList<androidx.recyclerview.widget.d0_2>()
+							addedHolders.addAll(additions)
+							animator.l.add(addedHolders)
+							additions.clear()
+							val adder = androidx.recyclerview.widget.b_2(animator, addedHolders, 2)
 
-							if (noAnimations && noMoves && noChanges) {
-								rml.run()
+							if (noRemovals && noMoves && noChanges) {
+								adder.run()
 							} else {
-								val additionDelay: Long = if (noAnimations) 0L else re
-								val moveDelay: Long = if (noMoves) 0L else mTask0.e
-								val changeDelay: Long = if (noChanges) 0L else mTask0.f
-								// Removals wait for the additions, then for the longer of moves
+								val removeDelay: Long = if (noRemovals) 0L else removeDuration
+								val moveDelay: Long = if (noMoves) 0L else animator.e
+								val changeDelay: Long = if (noChanges) 0L else animator.f
+								// Additions wait for the removals, then for the longer of moves
 								// and changes: with d = 120, e = 250 and f = 200 that is 120 + 250
 								// = 370 ms.
-								val totalDelay: Long = additionDelay + maxOf(moveDelay, changeDelay)
+								val totalDelay: Long = removeDelay + maxOf(moveDelay, changeDelay)
 
-								runner[0].a.postOnAnimationDelayed(rml, totalDelay)
+								addedHolders[0].a.postOnAnimationDelayed(adder, totalDelay)
 							}
 
 						}
@@ -418,88 +411,87 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 
 				}
 
-				mTask.y0 = false
+				recyclerView.y0 = false
 			}
 
 			14 -> (target as StaggeredGridLayoutManager).C0()
 			15 -> {
-				val mTask = target as com.bumptech.glide.m_2
-				mTask.i.e(mTask)
+				val requestManager = target as com.bumptech.glide.m_2
+				requestManager.i.e(requestManager)
 			}
 
 			16 -> {
-				val mTask = target as U_2
+				val scheduler = target as U_2
 				// g and h are read and g cleared under the lock; the slow work below runs outside
 				// it.
-				val result = synchronized(mTask) {
-					val jobToCancel = mTask.g
-					val toOffer = mTask.h
-					mTask.g = null
-					mTask.i = false
+				val result = synchronized(scheduler) {
+					val jobToCancel = scheduler.g
+					val toOffer = scheduler.h
+					scheduler.g = null
+					scheduler.i = false
 					Pair(jobToCancel, toOffer)
 				}
 
-				val jobToCancel: T2.b_2? = result.first
+				val jobToCancel: T2.CloseableReference? = result.first
 				val toOffer: Int = result.second
 				try {
-					if (T2.b_2.i(jobToCancel)) {
+					if (T2.CloseableReference.isValid(jobToCancel)) {
 						try {
-							U_2.m(mTask, jobToCancel, toOffer)
+							U_2.m(scheduler, jobToCancel, toOffer)
 						} catch (e: Throwable) {
-							T2.b_2.d(jobToCancel)
+							T2.CloseableReference.closeSafely(jobToCancel)
 							throw e
 						}
 						jobToCancel!!.close()
 					}
 				} finally {
 					// Runs even when the job throws, so the scheduler never stays marked running.
-					val needScheduling = synchronized(mTask) {
-						mTask.j = false
-						mTask.q()
+					val needScheduling = synchronized(scheduler) {
+						scheduler.j = false
+						scheduler.q()
 					}
 
 					// Schedules a fresh run of this same task when q() reports more work.
 					if (needScheduling) {
-						(mTask.k.d as ExecutorService).execute(MultiTaskRunnable(mTask, 16))
+						(scheduler.k.d as ExecutorService).execute(MultiTaskRunnable(scheduler, 16))
 					}
 				}
 			}
 
 			17 -> {
-				val mTask: TextInputLayout = target as TextInputLayout
-				val endLayout = mTask.i_2
-				val textInputLayout = endLayout.u
+				val layout: TextInputLayout = target as TextInputLayout
+				val endLayout = layout.i_2
+				val endIcon = endLayout.u
 
-				textInputLayout.performClick()
-				textInputLayout.jumpDrawablesToCurrentState()
+				endIcon.performClick()
+				endIcon.jumpDrawablesToCurrentState()
 			}
 
 			18 -> {
-				val me = target as f3.b_2
-				var tempList: Any?
+				val releaser = target as f3.DeferredReleaser
 
-				synchronized(me.e) {
-					tempList = me.s
-					me.s = me.r
-					me.r = tempList
+				synchronized(releaser.lock) {
+					val tempList = releaser.releasing
+					releaser.releasing = releaser.pending
+					releaser.pending = tempList
 				}
 
-				for (i in (me.s as ArrayList<*>).indices) {
-					((me.s as ArrayList<*>)[i] as g3.c_2).m()
+				for (i in releaser.releasing.indices) {
+					releaser.releasing[i].release()
 				}
 
-				(me.s as ArrayList<*>).clear()
+				releaser.releasing.clear()
 			}
 
 			19 -> (target as Activity).recreate()
 			20 -> {
-				val cleanupThread = target as J0.i
+				val cleaner = target as J0.ReferenceCleaner
 
 				// Blocks on the queue until the thread is interrupted; the interrupt re-sets the
 				// flag and ends the task.
 				while (true) {
 					try {
-						cleanupThread.m((cleanupThread.i as ReferenceQueue<*>).remove() as i2.a_2)
+						cleaner.clean(cleaner.queue.remove() as i2.CleanupReference)
 					} catch (e: InterruptedException) {
 						Thread.currentThread().interrupt()
 						return
@@ -508,17 +500,17 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 			}
 
 			else -> {
-				val mTask = target as H4.d_2
-				mTask.c = false
-				val task: BottomSheetBehavior<*> = mTask.e as BottomSheetBehavior<*>
-				val viewDragHelper = task.M
+				val settler = target as H4.BottomSheetSettler
+				settler.isPosted = false
+				val behavior: BottomSheetBehavior<*> = settler.behavior
+				val viewDragHelper = behavior.M
 
-				// While g() is true, a(b) is called again; otherwise only a sheet still in
-				// STATE_SETTLING is moved to b.
+				// While g() is true, settling continues on the next frame; otherwise only a sheet
+				// still in STATE_SETTLING is moved to targetState.
 				if (viewDragHelper != null && viewDragHelper.g()) {
-					mTask.a(mTask.b)
-				} else if (task.L_3 == BottomSheetBehavior.STATE_SETTLING) {
-					task.H(mTask.b)
+					settler.continueSettling(settler.targetState)
+				} else if (behavior.L_3 == BottomSheetBehavior.STATE_SETTLING) {
+					behavior.H(settler.targetState)
 				}
 			}
 		}

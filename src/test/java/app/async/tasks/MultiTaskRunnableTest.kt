@@ -11,6 +11,7 @@ import androidx.appcompat.widget.*
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.SearchView
 import bluetooth.AppRtcBluetoothManager
+import com.android.internal.view.menu.MenuBuilder
 import androidx.lifecycle.A_2
 import androidx.recyclerview.widget.*
 import androidx.drawerlayout.widget.e_2
@@ -68,15 +69,15 @@ class MultiTaskRunnableTest {
         assertTrue(assertThrows(ExecutionException::class.java) { Executors.newSingleThreadExecutor().submit { r(b, 1) }.get() }.cause is IllegalStateException)
     }
     @Test fun viewTasks() {
-        val p = u0.z_2()
+        val p = u0.ExoPlayerImpl()
         val fs = player.FullScreenPlayerView(c, videoplayer.ExoVideoView(com.facebook.react.uimanager.ThemedReactContext(c), videoplayer.VideoEventEmitter { _, _ -> }))
         fs.videoView.playerView.player = p; fs.show(); idle()
         fun keep() = fs.window!!.attributes.flags and FLAG_KEEP_SCREEN_ON != 0
-        assertFalse(keep()); p.j0 = u0.PlaybackInfo(3, true); idle(200); assertTrue(keep())
-        p.j0 = u0.PlaybackInfo(3, true, 1); idle(200); assertFalse(keep())
+        assertFalse(keep()); p.playbackInfo = u0.PlaybackInfo(3, true); idle(200); assertTrue(keep())
+        p.playbackInfo = u0.PlaybackInfo(3, true, 1); idle(200); assertFalse(keep())
         var ok = true
         val cb = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Window.Callback::class.java)) { _, m, a -> if (m.name == "onCreatePanelMenu") (a[1] as Menu).add("x"); ok } as Window.Callback
-        val menu = l.j_2(c).apply { add("old") }; r(M_2(cb, menu), 4); assertEquals("x", menu.getItem(0).title)
+        val menu = MenuBuilder(c).apply { add("old") }; r(M_2(cb, menu), 4); assertEquals("x", menu.getItem(0).title)
         ok = false; r(M_2(cb, menu), 4); assertEquals(0, menu.size())
         val s = SearchView.SearchAutoComplete(c).apply { u = true }; host(s); r(s, 6)
         assertFalse(s.u); assertTrue(shadowOf(c.getSystemService(android.view.inputmethod.InputMethodManager::class.java)).isSoftInputVisible)
@@ -100,8 +101,8 @@ class MultiTaskRunnableTest {
         while (d.g()); assertEquals(-280, l.left)
         val sheet = View(c); host(sheet); sheet.layout(0, 0, 100, 100)
         val b = com.google.android.material.bottomsheet.BottomSheetBehavior<View>().apply { M = Drag(0); L_3 = 2 }; b.M!!.s(sheet, 0, 100)
-        val st = H4.d_2(b, sheet); st.a(3); assertTrue(st.c)
-        repeat(20) { idle(16) }; assertEquals(100, sheet.top); assertEquals(3, b.L_3); assertFalse(st.c)
+        val st = H4.BottomSheetSettler(b, sheet); st.continueSettling(3); assertTrue(st.isPosted)
+        repeat(20) { idle(16) }; assertEquals(100, sheet.top); assertEquals(3, b.L_3); assertFalse(st.isPosted)
     }
     @Test fun scrollerAndItemAnimator() {
         ShadowChoreographer.setPaused(true)
@@ -117,14 +118,14 @@ class MultiTaskRunnableTest {
     }
     @Test fun jobsReleasesCleanup() {
         val ex = PausedExecutorService(); val got = ArrayList<Int>()
-        lateinit var u: U_2; u = U_2(ExecutorHolder(ex)) { _, s -> got.add(s); if (s == 5) { u.g = T2.b_2(); u.h = 6 }; if (s == 7) { u.g = T2.b_2(); u.h = 8; error("x") } }
-        val img = T2.b_2(); u.g = img; u.h = 5; r(u, 16)
+        lateinit var u: U_2; u = U_2(ExecutorHolder(ex)) { _, s -> got.add(s); if (s == 5) { u.g = T2.CloseableReference(); u.h = 6 }; if (s == 7) { u.g = T2.CloseableReference(); u.h = 8; error("x") } }
+        val img = T2.CloseableReference(); u.g = img; u.h = 5; r(u, 16)
         assertEquals(listOf(5), got); assertFalse(img.valid); assertEquals(1, ex.runAll()); assertEquals(listOf(5, 6), got); assertEquals(0, ex.runAll())
-        u.g = T2.b_2().apply { close() }; r(u, 16); assertEquals(2, got.size); assertNull(u.g)
-        u.g = T2.b_2(); u.h = 7; u.j = true; assertThrows(IllegalStateException::class.java) { r(u, 16) }; assertFalse(u.j); ex.runAll(); assertEquals(8, got.last())
-        val rel = f3.b_2(); var n = 0; val x = g3.c_2 { n++ }
-        rel.a(x); rel.a(x); assertEquals(0, n); idle(); assertEquals(1, n); assertTrue((rel.s as List<*>).isEmpty())
-        val done = CountDownLatch(1); J0.i().register(Any()) { done.countDown() }.enqueue(); assertTrue(done.await(5, TimeUnit.SECONDS))
-        val t = Thread(MultiTaskRunnable(J0.i(), 20)).apply { isDaemon = true; start(); interrupt(); join(5000) }; assertFalse(t.isAlive)
+        u.g = T2.CloseableReference().apply { close() }; r(u, 16); assertEquals(2, got.size); assertNull(u.g)
+        u.g = T2.CloseableReference(); u.h = 7; u.j = true; assertThrows(IllegalStateException::class.java) { r(u, 16) }; assertFalse(u.j); ex.runAll(); assertEquals(8, got.last())
+        val rel = f3.DeferredReleaser(); var n = 0; val x = g3.Releasable { n++ }
+        rel.scheduleDeferredRelease(x); rel.scheduleDeferredRelease(x); assertEquals(0, n); idle(); assertEquals(1, n); assertTrue(rel.releasing.isEmpty())
+        val done = CountDownLatch(1); J0.ReferenceCleaner().register(Any()) { done.countDown() }.enqueue(); assertTrue(done.await(5, TimeUnit.SECONDS))
+        val t = Thread(MultiTaskRunnable(J0.ReferenceCleaner(), 20)).apply { isDaemon = true; start(); interrupt(); join(5000) }; assertFalse(t.isAlive)
     }
 }

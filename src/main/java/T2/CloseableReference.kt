@@ -2,16 +2,16 @@ package T2
 
 import java.io.Closeable
 
-class b_2 : Closeable {
+class CloseableReference : Closeable {
     var valid = true
     override fun close() {
         valid = false
     }
     companion object {
-        fun i(image: b_2?) = image != null && image.valid
-        fun d(image: b_2?) {
+        fun isValid(ref: CloseableReference?) = ref != null && ref.valid
+        fun closeSafely(ref: CloseableReference?) {
             try {
-                image?.close()
+                ref?.close()
             } catch (e: Exception) {
             }
         }

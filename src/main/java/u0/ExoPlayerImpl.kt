@@ -11,12 +11,12 @@ import playback.PlayerCore
 import playerbase.CommandAwarePlayer
 import trackselect.TrackParams
 
-class PlaybackInfo(val state: Int = 1, val playWhenReady: Boolean = false, val n: Int = 0)
+class PlaybackInfo(val state: Int = 1, val playWhenReady: Boolean = false, val playbackSuppressionReason: Int = 0)
 
-// The player: one object for every cast made on it (z_2, PlayerCore, CommandAwarePlayer).
-class z_2(private var params: TrackParams = TrackParams(), private val timeline: Timeline = Timeline()) : PlayerCore, CommandAwarePlayer {
+// The player: one object for every cast made on it (ExoPlayerImpl, PlayerCore, CommandAwarePlayer).
+class ExoPlayerImpl(private var params: TrackParams = TrackParams(), private val timeline: Timeline = Timeline()) : PlayerCore, CommandAwarePlayer {
     private val looper = Looper.myLooper() ?: Looper.getMainLooper()
-    var j0 = PlaybackInfo()
+    var playbackInfo = PlaybackInfo()
     val commands = mutableSetOf(29)
     val listeners = ListenerQueue()
     val analytics = AnalyticsHub(this)
@@ -26,9 +26,9 @@ class z_2(private var params: TrackParams = TrackParams(), private val timeline:
     var surface: Surface? = null
         private set
 
-    fun E() = j0.state
-    fun D() = j0.playWhenReady
-    fun c0() = check(Looper.myLooper() == looper) { "Player is accessed on the wrong thread" }
+    fun getPlaybackState() = playbackInfo.state
+    fun getPlayWhenReady() = playbackInfo.playWhenReady
+    fun verifyApplicationThread() = check(Looper.myLooper() == looper) { "Player is accessed on the wrong thread" }
     override fun isCommandAvailable(command: Int) = command in commands
     override fun getTrackParams() = params
     override fun setTrackParams(params: TrackParams) { this.params = params }

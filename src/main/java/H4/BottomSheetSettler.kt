@@ -4,15 +4,15 @@ import android.view.View
 import app.async.tasks.MultiTaskRunnable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class d_2(val e: BottomSheetBehavior<*>, private val sheet: View) {
-    var b = 0
-    var c = false
+class BottomSheetSettler(val behavior: BottomSheetBehavior<*>, private val sheet: View) {
+    var targetState = 0
+    var isPosted = false
     private val settle = MultiTaskRunnable(this, -1)
-    fun a(state: Int) {
-        b = state
-        if (!c) {
+    fun continueSettling(state: Int) {
+        targetState = state
+        if (!isPosted) {
             sheet.postOnAnimation(settle)
-            c = true
+            isPosted = true
         }
     }
 }

@@ -1,0 +1,5 @@
+package g3
+
+fun interface Releasable {
+    fun release()
+}

@@ -1,5 +1,0 @@
-package g3
-
-fun interface c_2 {
-    fun m()
-}

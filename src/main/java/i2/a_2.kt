@@ -1,6 +1,0 @@
-package i2
-
-import java.lang.ref.PhantomReference
-import java.lang.ref.ReferenceQueue
-
-class a_2(referent: Any, queue: ReferenceQueue<Any>, val cleanup: Runnable) : PhantomReference<Any>(referent, queue)
