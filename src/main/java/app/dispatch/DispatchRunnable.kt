@@ -93,7 +93,7 @@ public class DispatchRunnable(
             4 -> {
                 val handler = if (Build.VERSION.SDK_INT >= 28) HandlerFactory.create(Looper.getMainLooper()) else Handler(Looper.getMainLooper())
                 // 5 s delay plus up to one second of jitter
-                val jitterMs = Random().nextInt(Math.max(1000, 1))
+                val jitterMs = Random().nextInt(1000)
                 // nextInt(1000) yields 0 to 999, so the action fires between 5000 and 5999 ms
                 // later on the main looper.
                 handler.postDelayed(DelayedAction(argument as Context, 0), (jitterMs + 5000).toLong())

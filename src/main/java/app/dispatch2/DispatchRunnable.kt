@@ -180,20 +180,19 @@ class DispatchRunnable(
 
     // Builds the emoji typeface and its metadata, then reports the result to the loader's callback.
     private fun loadEmojiFont() {
-        val callback =
-            target as FontRequestLoader
+        val loader = target as FontRequestLoader
         // The lock is held only for this check. The font fetch and decoding below run without it,
-        // and callback is checked again on delivery because it may be cleared meanwhile.
-        synchronized(callback.lock) {
-            if (callback.callback == null) return
+        // and the callback is checked again on delivery because it may be cleared meanwhile.
+        synchronized(loader.lock) {
+            if (loader.callback == null) return
         }
         // Every failure below, including the explicit RuntimeExceptions, ends in onFailed, and
         // cleanUp runs on both the success path and the failure path.
         try {
-            val font = callback.fetchFont()
+            val font = loader.fetchFont()
             val resultCode = font.resultCode
             if (resultCode == 2) {
-                synchronized(callback.lock) {}
+                synchronized(loader.lock) {}
             }
             if (resultCode != 0) {
                 throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
@@ -204,8 +203,8 @@ class DispatchRunnable(
                     // The two trace sections nest, and each finally closes one, so begin and end
                     // stay paired even when opening the file or building the repo throws.
                     Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                    val typeface = TypefaceFactory.instance.createTypeface(callback.context, arrayOf(font), 0)
-                    val buffer = MetadataLoadCallback.mapFile(callback.context, font.uri)
+                    val typeface = TypefaceFactory.instance.createTypeface(loader.context, arrayOf(font), 0)
+                    val buffer = MetadataLoadCallback.mapFile(loader.context, font.uri)
                     if (buffer == null || typeface == null) {
                         throw RuntimeException("Unable to open file.")
                     }
@@ -219,16 +218,16 @@ class DispatchRunnable(
                     Trace.endSection()
                 }
 
-            // The safe call drops the result when callback was cleared during loading.
-            synchronized(callback.lock) {
-                callback.callback?.onLoaded(metadata)
+            // The safe call drops the result when the callback was cleared during loading.
+            synchronized(loader.lock) {
+                loader.callback?.onLoaded(metadata)
             }
-            callback.cleanUp()
+            loader.cleanUp()
         } catch (thr: Throwable) {
-            synchronized(callback.lock) {
-                callback.callback?.let { it.onFailed(thr) }
+            synchronized(loader.lock) {
+                loader.callback?.onFailed(thr)
             }
-            callback.cleanUp()
+            loader.cleanUp()
         }
     }
 }

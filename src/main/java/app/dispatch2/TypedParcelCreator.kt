@@ -42,8 +42,7 @@ class TypedParcelCreator(
      * Each branch must read fields in exactly the order they were written. Kotlin evaluates
      * constructor arguments left to right, so the argument order below is also the read order.
      */
-    override fun createFromParcel(source: Parcel): Any? {
-        val src = source
+    override fun createFromParcel(src: Parcel): Any? {
         return when (kind) {
             0 -> androidx.media3.exoplayer.hls.HlsTrackMetadataEntry(src)
             1 -> androidx.media3.exoplayer.offline.DownloadRequest(src)

@@ -46,14 +46,13 @@ class ClickDispatcher(
                 // Without command 29 the click does nothing, and the settings window stays open.
                 if (player != null && (player as CommandAwarePlayer).isCommandAvailable(29)) {
                     val params = (panel.player as PlayerCore).getTrackParams()
-                    val player1 = panel.player
                     val builder = TrackParamsBuilder(params)
                     // Clearing the overrides for track type 1 and re-enabling it returns selection
                     // to automatic, which is why the label is then set to the auto text.
                     builder.clearOverrides(1)
                     builder.setTypeDisabled(1, false)
                     val overrides = TrackParams(builder)
-                    (player1 as PlayerCore).setTrackParams(overrides)
+                    (panel.player as PlayerCore).setTrackParams(overrides)
                     val autoString = panel.resources.getString(R.string.exo_track_selection_auto)
                     panel.settingsAdapter.subTexts[1] = autoString
                     panel.settingsWindow.dismiss()
@@ -80,15 +79,15 @@ class ClickDispatcher(
                     }
                 }
 
-                val dialogC = target.panel
-                val view2: View = dialogC.overflowAnchor
+                val panel = target.panel
+                val anchor: View = panel.overflowAnchor
                 // Only rows 0 and 1 open a submenu; any other row closes the settings window.
                 if (position == 0) {
-                    dialogC.displaySettingsWindow(dialogC.primarySubmenu, view2)
+                    panel.displaySettingsWindow(panel.primarySubmenu, anchor)
                 } else if (position == 1) {
-                    dialogC.displaySettingsWindow(dialogC.secondarySubmenu, view2)
+                    panel.displaySettingsWindow(panel.secondarySubmenu, anchor)
                 } else {
-                    dialogC.settingsWindow.dismiss()
+                    panel.settingsWindow.dismiss()
                 }
 
             }
@@ -101,12 +100,11 @@ class ClickDispatcher(
                 val player = panel.player
                 if (player != null && (player as CommandAwarePlayer).isCommandAvailable(29)) {
                     val params = (panel.player as PlayerCore).getTrackParams()
-                    val player1 = panel.player
                     val builder = TrackParamsBuilder(params)
                     builder.clearOverrides(3)
                     builder.ignoredTextFlags = -3
                     val overrides = TrackParams(builder)
-                    (player1 as PlayerCore).setTrackParams(overrides)
+                    (panel.player as PlayerCore).setTrackParams(overrides)
                     panel.settingsWindow.dismiss()
                 }
 
@@ -170,8 +168,7 @@ class ClickDispatcher(
                     // The caret is read before the transformation changes and put back afterwards.
                     // A negative value means no selection, and nothing is restored then.
                     val selectionEnd = field.selectionEnd
-                    val field1: TextView? = target.f
-                    if (field1 != null && field1.transformationMethod is PasswordTransformationMethod)
+                    if (field.transformationMethod is PasswordTransformationMethod)
                         target.f.transformationMethod = null
                     else
                         target.f.transformationMethod = PasswordTransformationMethod.getInstance()

@@ -67,12 +67,12 @@ class LayoutChangeDispatcher(
                 target as ControlsLayoutManager
                 val root: View = target.rootView
                 // Space inside the root's padding, compared below against what the controls need.
-                val size: Int = (root.width - root.paddingLeft - root.paddingRight)
-                val size2: Int = (root.height - root.paddingBottom - root.paddingTop)
+                val availableWidth: Int = (root.width - root.paddingLeft - root.paddingRight)
+                val availableHeight: Int = (root.height - root.paddingBottom - root.paddingTop)
                 val bar: View? = target.centerControls
                 val barWidth = ControlsLayoutManager.widthWithMargins(bar)
                 val barHorizontalPadding = if (bar != null) bar.paddingLeft + bar.paddingRight else 0
-                val size3 = barWidth - barHorizontalPadding
+                val barContentWidth = barWidth - barHorizontalPadding
                 var barHeight = 0
                 if (bar != null) {
                     barHeight = bar.height
@@ -83,31 +83,31 @@ class LayoutChangeDispatcher(
                 }
                 val barVerticalPadding = if (bar != null) bar.paddingTop + bar.paddingBottom else 0
                 val barContentHeight = barHeight - barVerticalPadding
-                val size4 = ControlsLayoutManager.widthWithMargins(target.leftSection)
+                val leftWidth = ControlsLayoutManager.widthWithMargins(target.leftSection)
                 // The required width is the wider of the bar's content and the left plus right
                 // sections together.
-                val max = max(size3, ControlsLayoutManager.widthWithMargins(target.rightSection) + size4)
-                val center: View? = target.bottomBar
-                var size5 = 0
-                if (center != null) {
-                    size5 = center.height
-                    val layoutParams = center.layoutParams
+                val requiredWidth = max(barContentWidth, ControlsLayoutManager.widthWithMargins(target.rightSection) + leftWidth)
+                val bottomBar: View? = target.bottomBar
+                var bottomBarHeight = 0
+                if (bottomBar != null) {
+                    bottomBarHeight = bottomBar.height
+                    val layoutParams = bottomBar.layoutParams
                     if (layoutParams is ViewGroup.MarginLayoutParams) {
-                        size5 += layoutParams.topMargin + layoutParams.bottomMargin
+                        bottomBarHeight += layoutParams.topMargin + layoutParams.bottomMargin
                     }
                 }
                 // Minimal mode is used when the controls do not fit the available space
-                val b = !(size > max && size2 > size5 * 2 + barContentHeight)
+                val useMinimalMode = !(availableWidth > requiredWidth && availableHeight > bottomBarHeight * 2 + barContentHeight)
                 // The layout task is posted only when the mode actually flips, not on every layout
                 // pass.
-                if (target.minimalMode != b) {
-                    target.minimalMode = b
+                if (target.minimalMode != useMinimalMode) {
+                    target.minimalMode = useMinimalMode
                     v.post(ControlsLayoutTask(target, 1))
                 }
                 // A width change outside minimal mode queues the second task, even when the mode
                 // did not flip.
-                val b2 = right - left != oldRight - oldLeft
-                if (!target.minimalMode && b2) {
+                val widthChanged = right - left != oldRight - oldLeft
+                if (!target.minimalMode && widthChanged) {
                     v.post(ControlsLayoutTask(target, 2))
                 }
 
@@ -121,18 +121,18 @@ class LayoutChangeDispatcher(
                 val context: ThemedReactContext = target.themedContext
                 // PictureInPictureParams exists only from API 26.
                 if ((builder != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {
-                    val mínimo = Rect()
-                    playerView.getGlobalVisibleRect(mínimo)
-                    val array2 = IntArray(2)
-                    playerView.getLocationOnScreen(array2)
+                    val sourceRect = Rect()
+                    playerView.getGlobalVisibleRect(sourceRect)
+                    val location = IntArray(2)
+                    playerView.getLocationOnScreen(location)
                     // Keeps the visible height but moves the rect to on-screen coordinates.
                     // Example: visible 100..500 with a screen y of 80 gives 80..480.
-                    val position = mínimo.bottom - mínimo.top
-                    mínimo.top = array2[1]
-                    mínimo.bottom = mínimo.top + position
-                    PipParamsCompat.setSourceRectHint(builder, mínimo)
-                    val build: PictureInPictureParams = builder.build()
-                    PipActivityHelper.setPipParams(context, build)
+                    val height = sourceRect.bottom - sourceRect.top
+                    sourceRect.top = location[1]
+                    sourceRect.bottom = sourceRect.top + height
+                    PipParamsCompat.setSourceRectHint(builder, sourceRect)
+                    val params: PictureInPictureParams = builder.build()
+                    PipActivityHelper.setPipParams(context, params)
                 }
 
             }

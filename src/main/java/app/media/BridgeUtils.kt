@@ -8,7 +8,6 @@ import R0.ReactEvent
 import R0.ShadowLayout
 import R0.ShadowLayoutImpl
 import D2.ViewFocusListener
-import T3.LoaderCallback
 import T3.NativeLibraryLoader
 import android.content.pm.PackageManager
 import android.content.pm.Signature
@@ -20,7 +19,6 @@ import com.google.android.material.internal.p_2
 import i2.ShadowStateHolder
 import java.io.Serializable
 import java.util.Locale
-import java.util.regex.Pattern
 import p2.NativeModuleContract
 import r3.ContentRange
 import r5.MediaEvent
@@ -90,9 +88,8 @@ open class BridgeUtils: ViewLifecycleOwner, NativeEventListener, ViewFocusListen
             flags: Int,
             path: String
     ) {
-        val callbacks = NativeLibraryLoader.callbacks.get() as Array<LoaderCallback>?
+        val callbacks = NativeLibraryLoader.callbacks.get()
         if (callbacks != null && callbacks.isNotEmpty()) {
-            val callback = callbacks[0]
             throw NullPointerException()
         }
         try {
@@ -100,9 +97,8 @@ open class BridgeUtils: ViewLifecycleOwner, NativeEventListener, ViewFocusListen
         } catch (throwable: Throwable) {
             throw throwable
         } finally {
-            val callbacks = NativeLibraryLoader.callbacks.get() as Array<LoaderCallback>?
+            val callbacks = NativeLibraryLoader.callbacks.get()
             if (callbacks != null && callbacks.isNotEmpty()) {
-                val callback = callbacks[0]
                 throw NullPointerException()
             }
         }
@@ -130,7 +126,7 @@ open class BridgeUtils: ViewLifecycleOwner, NativeEventListener, ViewFocusListen
 
             try {
                 val components = ContentRange.pattern.value
-                val split = (components as Pattern).split(headerValue)
+                val split = components.split(headerValue)
                 // The split must give exactly four parts, the first being "bytes".
                 if (split.size != 4) throw IllegalArgumentException()
                 if (split[0] != "bytes") throw IllegalArgumentException()

@@ -172,9 +172,9 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 			}
 
 			5 -> {
-				val view = target as A0_2
-				view.z = null
-				view.drawableStateChanged()
+				val task = target as A0_2
+				task.z = null
+				task.drawableStateChanged()
 			}
 
 			6 -> {
@@ -298,24 +298,24 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 			}
 
 			12 -> {
-				val scroller = target as androidx.recyclerview.widget.l_2
-				val animator: ValueAnimator = scroller.z
+				val mTask = target as androidx.recyclerview.widget.l_2
+				val me: ValueAnimator = mTask.z
 
 				// Only states 1 and 2 go on; state 1 first cancels the running animation. The
 				// value then animates to 0 over 500 ms and the state becomes 3.
-				when (scroller.A) {
-					1 -> animator.cancel()
+				when (mTask.A) {
+					1 -> me.cancel()
 					2 -> {}
 					else -> return
 				}
 
-				scroller.A = 3
+				mTask.A = 3
 
-				val currentValue = animator.animatedValue as Float
+				val currentValue = me.animatedValue as Float
 
-				animator.setFloatValues(currentValue, 0f)
-				animator.setDuration(500)
-				animator.start()
+				me.setFloatValues(currentValue, 0f)
+				me.setDuration(500)
+				me.start()
 			}
 
 			13 -> {
@@ -416,8 +416,8 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 
 			14 -> (target as StaggeredGridLayoutManager).C0()
 			15 -> {
-				val requestManager = target as com.bumptech.glide.m_2
-				requestManager.i.e(requestManager)
+				val mTask = target as com.bumptech.glide.m_2
+				mTask.i.e(mTask)
 			}
 
 			16 -> {
