@@ -15,9 +15,9 @@ object FontProviderLookup {
     @Suppress("DEPRECATION")
     fun find(context: Context?): FontConfig? {
         val pm = context?.packageManager ?: return null
-        val p = pm.queryIntentContentProviders(Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0).mapNotNull { it.providerInfo }
+        val provider = pm.queryIntentContentProviders(Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0).mapNotNull { it.providerInfo }
             .firstOrNull { (it.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM != 0 } ?: return null
-        val certs = pm.getPackageInfo(p.packageName, PackageManager.GET_SIGNATURES).signatures.orEmpty().map { it.toByteArray() }
-        return FontConfig(FontRequestLoader(context, FontRequest(p.authority, p.packageName, "emojicompat-emoji-font", listOf(certs))))
+        val certs = pm.getPackageInfo(provider.packageName, PackageManager.GET_SIGNATURES).signatures.orEmpty().map { it.toByteArray() }
+        return FontConfig(FontRequestLoader(context, FontRequest(provider.authority, provider.packageName, "emojicompat-emoji-font", listOf(certs))))
     }
 }

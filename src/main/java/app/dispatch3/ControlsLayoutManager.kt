@@ -50,26 +50,25 @@ class ControlsLayoutManager(
 
 class ControlsLayoutTask(val manager: ControlsLayoutManager, val kind: Int) : Runnable {
     override fun run() {
-        val m = manager
         if (kind == 1) {
-            val shown = if (m.minimalMode) View.INVISIBLE else View.VISIBLE
-            m.leftSection?.visibility = shown
-            m.basicControls?.visibility = shown
+            val shown = if (manager.minimalMode) View.INVISIBLE else View.VISIBLE
+            manager.leftSection?.visibility = shown
+            manager.basicControls?.visibility = shown
             return
         }
-        val basic = m.basicControls ?: return
-        val extra = m.extraControls ?: return
+        val basic = manager.basicControls ?: return
+        val extra = manager.extraControls ?: return
         // Every button moves back to the basic row (before its overflow button), then the last ones
         // move to the overflow row until the rest fit.
         while (extra.childCount > 1) extra.getChildAt(0).let { extra.removeView(it); basic.addView(it, basic.childCount - 1) }
-        m.rightSection?.visibility = View.GONE
-        val r = m.rootView
-        val width = r.width - r.paddingLeft - r.paddingRight
-        var used = ControlsLayoutManager.widthWithMargins(m.leftSection)
+        manager.rightSection?.visibility = View.GONE
+        val root = manager.rootView
+        val width = root.width - root.paddingLeft - root.paddingRight
+        var used = ControlsLayoutManager.widthWithMargins(manager.leftSection)
         for (i in 0 until basic.childCount - 1) used += ControlsLayoutManager.widthWithMargins(basic.getChildAt(i))
         if (used <= width) return
-        m.rightSection?.visibility = View.VISIBLE
-        used += ControlsLayoutManager.widthWithMargins(m.rightSection)
+        manager.rightSection?.visibility = View.VISIBLE
+        used += ControlsLayoutManager.widthWithMargins(manager.rightSection)
         while (used > width && basic.childCount > 1) {
             val v = basic.getChildAt(basic.childCount - 2)
             used -= ControlsLayoutManager.widthWithMargins(v)

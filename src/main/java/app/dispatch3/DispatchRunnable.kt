@@ -1,7 +1,6 @@
 package app.dispatch3
 
 import activity.HostActivity
-import analytics.AnalyticsHub
 import analytics.FormatChangedEvent
 import android.content.Context
 import android.content.Intent
@@ -30,7 +29,6 @@ import com.zxcpoiu.incallmanager.InCallManagerModule
 import diskcache.BufferedImageCache
 import drm.SessionErrorListener
 import drm.SessionEventTarget
-import drmbridge.DrmListenerBridge
 import drmevents.DrmEventHolder
 import emoji.FontMetadataLoader
 import emoji.LoaderCallback
@@ -136,7 +134,7 @@ class DispatchRunnable(
 
                 val index = target.index
                 val loadData = third as LoadData?
-                (second as SourceEventListener).onLoadDataEvent(index, target.periodId as PeriodId?, loadData)
+                (second as SourceEventListener).onLoadDataEvent(index, target.periodId, loadData)
 
             }
 
@@ -317,7 +315,7 @@ class DispatchRunnable(
             }
 
             17 -> {
-                val analytics = ((target as DrmEventHolder).bridge as DrmListenerBridge).analytics as AnalyticsHub
+                val analytics = (target as DrmEventHolder).bridge.analytics
                 // The pair holds the index and the period id, in that order.
                 val pair = second as Pair<*, *>
                 analytics.onSessionError(pair.first as Int?, pair.second as PeriodId?, third as Exception?)
