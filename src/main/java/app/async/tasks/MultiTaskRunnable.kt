@@ -1,6 +1,6 @@
 package app.async.tasks
 
-import N0.u_2
+import N0.ActionRunner
 
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -112,7 +112,7 @@ class MultiTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 				}
 			}
 
-			2 -> (target as u_2).c()
+			2 -> (target as ActionRunner).run()
 
 			3 -> {
 				// Re-checks the player every 200 ms and toggles FLAG_KEEP_SCREEN_ON on the fullscreen window.

@@ -43,7 +43,7 @@ class MultiTaskRunnableTest {
         val rt = RingtoneTimeoutHandler(m, 1); ReflectionHelpers.setField(rt, "inCallManager", null); r(rt, 0)
         assertTrue(ShadowLog.getLogsForTag("InCallManager").last().msg.endsWith("failed."))
         var n = 0
-        r(N0.u_2 { n++ }, 2); assertEquals(1, n)
+        r(N0.ActionRunner { n++ }, 2); assertEquals(1, n)
         val a = A0_2(c).apply { z = Runnable {} }; r(a, 5); assertNull(a.z)
         assertTrue(Toolbar().also { r(it, 7) }.overflowShown)
         val g = m_2 { n += 10 }; r(g, 15); assertEquals(11, n)

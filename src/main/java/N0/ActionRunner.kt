@@ -1,0 +1,5 @@
+package N0
+
+class ActionRunner(private val action: Runnable) {
+    fun run() = action.run()
+}
